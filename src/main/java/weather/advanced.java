@@ -1,0 +1,651 @@
+package weather;
+
+import java.awt.image.BufferedImage;
+import java.io.StringReader;
+import java.net.URL;
+import java.util.Scanner;
+
+import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
+import javax.swing.SwingWorker;
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathFactory;
+
+import org.xml.sax.InputSource;
+
+/**
+ * A window with current, hourly and daily precipitation rows and a rain remark, all filled when
+ * the OK button is pressed.
+ */
+public class advanced extends javax.swing.JFrame {
+
+    public advanced() {
+        initComponents();
+    }
+
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">                          
+    private void initComponents() {
+
+        jLabel2 = new javax.swing.JLabel();
+        jButton1 = new javax.swing.JButton();
+        jLabel3 = new javax.swing.JLabel();
+        jTextField1 = new javax.swing.JTextField();
+        jLabel4 = new javax.swing.JLabel();
+        jTextField2 = new javax.swing.JTextField();
+        jLabel5 = new javax.swing.JLabel();
+        jTextField3 = new javax.swing.JTextField();
+        jButton2 = new javax.swing.JButton();
+        jPanel1 = new javax.swing.JPanel();
+        jLabel6 = new javax.swing.JLabel();
+        jLabel7 = new javax.swing.JLabel();
+        jTextField4 = new javax.swing.JTextField();
+        jLabel8 = new javax.swing.JLabel();
+        jTextField5 = new javax.swing.JTextField();
+        jLabel9 = new javax.swing.JLabel();
+        jTextField6 = new javax.swing.JTextField();
+        jLabel10 = new javax.swing.JLabel();
+        jLabel11 = new javax.swing.JLabel();
+        jPanel2 = new javax.swing.JPanel();
+        jLabel12 = new javax.swing.JLabel();
+        jLabel13 = new javax.swing.JLabel();
+        jTextField7 = new javax.swing.JTextField();
+        jLabel14 = new javax.swing.JLabel();
+        jTextField8 = new javax.swing.JTextField();
+        jLabel15 = new javax.swing.JLabel();
+        jTextField9 = new javax.swing.JTextField();
+        jLabel16 = new javax.swing.JLabel();
+        jPanel3 = new javax.swing.JPanel();
+        jLabel17 = new javax.swing.JLabel();
+        jLabel18 = new javax.swing.JLabel();
+        jTextField10 = new javax.swing.JTextField();
+        jButton3 = new javax.swing.JButton();
+        jLabel1 = new javax.swing.JLabel();
+
+        setAlwaysOnTop(true);
+        setMinimumSize(new java.awt.Dimension(726, 512));
+        setPreferredSize(new java.awt.Dimension(710, 669));
+        // The null layout means every child below is placed by its setBounds pixel values.
+        getContentPane().setLayout(null);
+
+        // Each icon is loaded from the classpath under /weather/. getResource gives null if the
+        // file is not there.
+        jLabel2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/cooltext1460751215.png"))); // NOI18N
+        getContentPane().add(jLabel2);
+        jLabel2.setBounds(150, 10, 320, 40);
+
+        jButton1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/rsz_1rsz_1rsz_500px-crystal_clear_action_exitsvg.png"))); // NOI18N
+        jButton1.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton1ActionPerformed(evt);
+            }
+        });
+        getContentPane().add(jButton1);
+        jButton1.setBounds(660, 580, 40, 40);
+
+        jLabel3.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/cooltext1460753062.png"))); // NOI18N
+        getContentPane().add(jLabel3);
+        jLabel3.setBounds(10, 90, 140, 27);
+
+        jTextField1.setEditable(false);
+        getContentPane().add(jTextField1);
+        jTextField1.setBounds(130, 90, 120, 30);
+
+        jLabel4.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/cooltext1460756848.png"))); // NOI18N
+        getContentPane().add(jLabel4);
+        jLabel4.setBounds(270, 90, 140, 30);
+
+        jTextField2.setEditable(false);
+        getContentPane().add(jTextField2);
+        jTextField2.setBounds(420, 90, 80, 30);
+
+        jLabel5.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/cooltext1460759611.png"))); // NOI18N
+        getContentPane().add(jLabel5);
+        jLabel5.setBounds(520, 90, 80, 30);
+
+        jTextField3.setEditable(false);
+        getContentPane().add(jTextField3);
+        jTextField3.setBounds(600, 90, 80, 30);
+
+        jButton2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/rsz_1rsz_ok.png"))); // NOI18N
+        jButton2.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton2ActionPerformed(evt);
+            }
+        });
+        getContentPane().add(jButton2);
+        jButton2.setBounds(470, 10, 50, 40);
+
+        jPanel1.setBackground(new java.awt.Color(255, 255, 255));
+        jPanel1.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+        jPanel1.setLayout(null);
+        jPanel1.add(jLabel6);
+        jLabel6.setBounds(0, 0, 50, 50);
+
+        getContentPane().add(jPanel1);
+        jPanel1.setBounds(310, 130, 50, 50);
+
+        jLabel7.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/cooltext1460753062.png"))); // NOI18N
+        getContentPane().add(jLabel7);
+        jLabel7.setBounds(10, 220, 130, 30);
+
+        jTextField4.setEditable(false);
+        getContentPane().add(jTextField4);
+        jTextField4.setBounds(130, 220, 120, 30);
+
+        jLabel8.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/cooltext1460756848.png"))); // NOI18N
+        getContentPane().add(jLabel8);
+        jLabel8.setBounds(270, 220, 140, 30);
+
+        jTextField5.setEditable(false);
+        getContentPane().add(jTextField5);
+        jTextField5.setBounds(420, 220, 80, 30);
+
+        jLabel9.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/cooltext1460759611.png"))); // NOI18N
+        getContentPane().add(jLabel9);
+        jLabel9.setBounds(520, 220, 80, 30);
+
+        jTextField6.setEditable(false);
+        getContentPane().add(jTextField6);
+        jTextField6.setBounds(600, 220, 80, 30);
+
+        jLabel10.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/cooltext1462183817.png"))); // NOI18N
+        getContentPane().add(jLabel10);
+        jLabel10.setBounds(10, 190, 160, 26);
+
+        jLabel11.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/cooltext1460926720.png"))); // NOI18N
+        getContentPane().add(jLabel11);
+        jLabel11.setBounds(10, 60, 110, 26);
+
+        jPanel2.setBackground(new java.awt.Color(255, 255, 255));
+        jPanel2.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+        jPanel2.setLayout(null);
+        jPanel2.add(jLabel12);
+        jLabel12.setBounds(0, 0, 50, 50);
+
+        getContentPane().add(jPanel2);
+        jPanel2.setBounds(310, 260, 50, 50);
+
+        jLabel13.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/cooltext1460753062.png"))); // NOI18N
+        getContentPane().add(jLabel13);
+        jLabel13.setBounds(10, 350, 110, 30);
+
+        jTextField7.setEditable(false);
+        getContentPane().add(jTextField7);
+        jTextField7.setBounds(130, 350, 120, 30);
+
+        jLabel14.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/cooltext1460756848.png"))); // NOI18N
+        getContentPane().add(jLabel14);
+        jLabel14.setBounds(270, 350, 140, 30);
+
+        jTextField8.setEditable(false);
+        getContentPane().add(jTextField8);
+        jTextField8.setBounds(420, 350, 80, 30);
+
+        jLabel15.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/cooltext1460759611.png"))); // NOI18N
+        getContentPane().add(jLabel15);
+        jLabel15.setBounds(520, 350, 70, 30);
+
+        jTextField9.setEditable(false);
+        getContentPane().add(jTextField9);
+        jTextField9.setBounds(600, 350, 80, 30);
+
+        jLabel16.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/cooltext1462184487.png"))); // NOI18N
+        getContentPane().add(jLabel16);
+        jLabel16.setBounds(10, 320, 160, 26);
+
+        jPanel3.setBackground(new java.awt.Color(255, 255, 255));
+        jPanel3.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+        jPanel3.setLayout(null);
+        jPanel3.add(jLabel17);
+        jLabel17.setBounds(0, 0, 50, 50);
+
+        getContentPane().add(jPanel3);
+        jPanel3.setBounds(310, 390, 50, 50);
+
+        jLabel18.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/cooltext1460971766.png"))); // NOI18N
+        getContentPane().add(jLabel18);
+        jLabel18.setBounds(10, 460, 150, 26);
+
+        jTextField10.setEditable(false);
+        getContentPane().add(jTextField10);
+        jTextField10.setBounds(150, 460, 450, 30);
+
+        jButton3.setBackground(new java.awt.Color(153, 153, 153));
+        jButton3.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/cooltext1471178016.png"))); // NOI18N
+        jButton3.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                jButton3ActionPerformed(evt);
+            }
+        });
+        getContentPane().add(jButton3);
+        jButton3.setBounds(240, 530, 240, 50);
+
+        // The background is added last because, with a null layout, later-added children are
+        // painted underneath earlier ones. The -20 y offset shifts the image up.
+        jLabel1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/weather/rsz_paper-boats-rain (1).jpg"))); // NOI18N
+        getContentPane().add(jLabel1);
+        jLabel1.setBounds(0, -20, 710, 650);
+
+        pack();
+    }// </editor-fold>                        
+
+    private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {                                         
+        // This hides the frame; it does not dispose it or exit.
+        setVisible(false);
+    }                                        
+
+    private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {                                         
+        // These four fields show Loading... until the worker writes its results. The other fields
+        // keep their previous text.
+        jTextField1.setText("Loading...");
+        jTextField4.setText("Loading...");
+        jTextField7.setText("Loading...");
+        jTextField10.setText("Loading...");
+        
+        // Fills three precipitation rows from the forecast.io JSON: the timed request, then the
+        // hourly and daily sections. Then it builds a rain remark from the openweathermap XML
+        // forecast.
+        class AnswerWorker extends SwingWorker<Integer, Integer>{
+            
+             protected Integer doInBackground() throws Exception{
+                 
+                 // Whole seconds since the epoch. This becomes the third comma-separated part of
+                 // the request path.
+                 long seconds = System.currentTimeMillis()/1000;
+                
+                try{
+                    // The \A delimiter makes next() return the whole response as one string.
+                    weather_2 = new Scanner(new URL("https://api.forecast.io/forecast/YOUR_API_KEY/"+latitude+","+longitude+","+seconds).openStream(), "UTF-8").useDelimiter("\\A").next();
+                }catch(Exception e)
+                 {
+                }
+                int num1 = weather_2.indexOf("precipIntensity");
+                int num2 = weather_2.indexOf(",", num1);
+                
+                // +17 skips the 15-letter key plus its closing quote and colon:
+                // "precipIntensity":0.0034, gives "0.0034".
+                String intensity = weather_2.substring(num1+17, num2);
+                if(Double.valueOf(intensity) == 0)
+                {
+                    jTextField1.setText("No precipitaion");
+                    jTextField2.setText("---");
+                    jTextField3.setText("---");
+                }
+                
+                // The ranges are contiguous with inclusive lower bounds, so any positive intensity
+                // gets exactly one label. Zero is handled at 250.
+                if( Double.valueOf(intensity) > 0 && Double.valueOf(intensity) < 0.002)
+                        jTextField1.setText("Very very light");
+                     if( Double.valueOf(intensity)>= 0.002 && Double.valueOf(intensity) < 0.017)
+                        jTextField1.setText("Very light");
+                     if( Double.valueOf(intensity)>= 0.017 && Double.valueOf(intensity) < 0.100)
+                        jTextField1.setText("Light");
+                     if( Double.valueOf(intensity)>= 0.100 && Double.valueOf(intensity) < 0.400)
+                        jTextField1.setText("Moderate");
+                     if( Double.valueOf(intensity)>= 0.400)
+                        jTextField1.setText("Heavy");
+                
+                String probab = "";
+                String probab1 = "";
+                String type = "";
+                String imgurl = "";
+                // Probability, type and icon are only looked up for non-zero intensity. At zero
+                // the dashes from 253 stay.
+                if(Double.valueOf(intensity) != 0){
+                
+                 num1 = weather_2.indexOf("precipProbability");
+                 num2 = weather_2.indexOf(",", num1);
+
+                // +19 is the 17-letter key plus quote and colon. The value runs to the next comma.
+                probab = weather_2.substring(num1+19, num2);
+                // A fraction from 0 to 1 becomes a percentage: 0.5 gives "50.0 %".
+                double num14 = Double.valueOf(probab) * 100.0;
+                 probab1 = String.valueOf(num14) ;
+                 probab1 +=" %";
+                 jTextField2.setText(probab1);
+                
+                 num1 = weather_2.indexOf("precipType");
+                 num2= weather_2.indexOf(",", num1);
+                 // +13 skips "precipType":" and num2-1 drops the closing quote, so "rain" gives
+                 // rain.
+                 type=weather_2.substring(num1+13, num2-1);
+                 jTextField3.setText(type);
+                
+                 // The type text names the icon file: rain gives .../rain.gif.
+                 imgurl = "http://icons.wxug.com/i/c/k/"+type+".gif";
+                 try{
+                BufferedImage img = ImageIO.read(new URL(imgurl));
+                jLabel6.setIcon(new ImageIcon(img));
+                }catch(Exception e){
+                    
+                }
+                
+                }
+                
+                try{
+                    // No time part here. This response is used for the hourly section.
+                    weather_2 = new Scanner(new URL("https://api.forecast.io/forecast/YOUR_API_KEY/"+latitude+","+longitude).openStream(), "UTF-8").useDelimiter("\\A").next();
+                }catch(Exception e)
+                 {
+                }
+                 // This search starts at "hourly", so it skips the current-conditions block. num3
+                 // keeps that start so probability and type are also taken from the first hourly
+                 // entry.
+                 num1 = weather_2.indexOf("hourly");
+                 int num3 = num1;
+                 num1 = weather_2.indexOf("precipIntensity",num3);
+                 num2 = weather_2.indexOf(",", num1);
+                
+                 intensity = weather_2.substring(num1+17, num2);
+                if(Double.valueOf(intensity) == 0)
+                {
+                    jTextField4.setText("No precipitaion");
+                    jTextField5.setText("---");
+                    jTextField6.setText("---");
+                }
+                
+                if( Double.valueOf(intensity) > 0 && Double.valueOf(intensity) < 0.002)
+                        jTextField4.setText("Very very light");
+                     if( Double.valueOf(intensity)>= 0.002 && Double.valueOf(intensity) < 0.017)
+                        jTextField4.setText("Very light");
+                     if( Double.valueOf(intensity)>= 0.017 && Double.valueOf(intensity) < 0.100)
+                        jTextField4.setText("Light");
+                     if( Double.valueOf(intensity)>= 0.100 && Double.valueOf(intensity) < 0.400)
+                        jTextField4.setText("Moderate");
+                     if( Double.valueOf(intensity)>= 0.400)
+                        jTextField4.setText("Heavy");
+                
+                if(Double.valueOf(intensity) != 0){
+                
+                 // Searches from num3, the section start, not from num1.
+                 num1 = weather_2.indexOf("precipProbability",num3);
+                 num2 = weather_2.indexOf(",", num1);
+                
+                probab = weather_2.substring(num1+19, num2);
+                double num14 = Double.valueOf(probab) * 100.0;
+                 probab1 = String.valueOf(num14) ;
+                 probab1 +=" %";
+                 jTextField5.setText(probab1);
+                
+                 num1 = weather_2.indexOf("precipType",num3);
+                 num2= weather_2.indexOf(",", num1);
+                 type=weather_2.substring(num1+13, num2-1);
+                 jTextField6.setText(type);
+                
+                 imgurl = "http://icons.wxug.com/i/c/k/"+type+".gif";
+                 try{
+                BufferedImage img = ImageIO.read(new URL(imgurl));
+                jLabel12.setIcon(new ImageIcon(img));
+                }catch(Exception e){
+                    
+                }
+                
+                }
+                
+                try{
+                    weather_2 = new Scanner(new URL("https://api.forecast.io/forecast/YOUR_API_KEY/"+latitude+","+longitude).openStream(), "UTF-8").useDelimiter("\\A").next();
+                }catch(Exception e)
+                 {
+                }
+                 // Same lookup as 303, but from the "daily" section, so the first daily entry is
+                 // read.
+                 num3 = weather_2.indexOf("daily");
+                 num1 = weather_2.indexOf("precipIntensity",num3);
+                 num2 = weather_2.indexOf(",", num1);
+                
+                 intensity = weather_2.substring(num1+17, num2);
+                
+                if(Double.valueOf(intensity) == 0)
+                {
+                    jTextField7.setText("No precipitaion");
+                    jTextField8.setText("---");
+                    jTextField9.setText("---");
+                }
+                
+                if( Double.valueOf(intensity) > 0 && Double.valueOf(intensity) < 0.002)
+                        jTextField7.setText("Very very light");
+                     if( Double.valueOf(intensity)>= 0.002 && Double.valueOf(intensity) < 0.017)
+                        jTextField7.setText("Very light");
+                     if( Double.valueOf(intensity)>= 0.017 && Double.valueOf(intensity) < 0.100)
+                        jTextField7.setText("Light");
+                     if( Double.valueOf(intensity)>= 0.100 && Double.valueOf(intensity) < 0.400)
+                        jTextField7.setText("Moderate");
+                     if( Double.valueOf(intensity)>= 0.400)
+                        jTextField7.setText("Heavy");
+                
+                if(Double.valueOf(intensity) != 0){
+                
+                 num1 = weather_2.indexOf("precipProbability",num3);
+                 num2 = weather_2.indexOf(",", num1);
+                
+                probab = weather_2.substring(num1+19, num2);
+                double num14 = Double.valueOf(probab) * 100.0;
+                 probab1 = String.valueOf(num14) ;
+                 probab1 +=" %";
+                 jTextField8.setText(probab1);
+                
+                 num1 = weather_2.indexOf("precipType",num3);
+                 num2= weather_2.indexOf(",", num1);
+                 type=weather_2.substring(num1+13, num2-1);
+                 jTextField9.setText(type);
+                
+                 imgurl = "http://icons.wxug.com/i/c/k/"+type+".gif";
+                 try{
+                BufferedImage img = ImageIO.read(new URL(imgurl));
+                jLabel17.setIcon(new ImageIcon(img));
+                }catch(Exception e){
+                    
+                }
+                
+                }
+                
+                String city = "";
+                String country = "";
+                String weather1 = "";
+                try {
+                    weather1 = new Scanner(new URL("http://api.openweathermap.org/data/2.5/forecast?lat="+latitude+"&lon="+longitude+"&mode=xml").openStream(), "UTF-8").useDelimiter("\\A").next();
+                } 
+                catch (Exception e)
+                {
+                     e.printStackTrace();
+                }
+                
+               XPathFactory xpathFactory = XPathFactory.newInstance();
+               XPath xpath = xpathFactory.newXPath();
+               // A new InputSource is made for each evaluate, because the first parse consumes the
+               // StringReader.
+               InputSource source =new InputSource(new StringReader(weather1));
+               try{
+                   city=xpath.evaluate("/weatherdata/location/name", source);
+               }catch(Exception e){}
+               source =new InputSource(new StringReader(weather1));
+               try{
+                   country=xpath.evaluate("/weatherdata/location/country", source);
+               }catch(Exception e){}
+               
+               int num6 = 1;
+               int num7 = 0;
+               String time = "";
+               String rain= "";
+               String remarks = "";
+               
+               // scan forecast entries until one carries precipitation attributes
+               for(int count=38;count!=0;count--){
+                     num1 = weather1.indexOf("time from",num6);
+                      num2 = weather1.indexOf(">",num1);
+                     int ps1=num2;
+                     // +11 skips time from=" and num2-1 drops the quote before '>'. The text is
+                     // from-value, then " to=", then to-value. So for YYYY-MM-DDTHH:MM:SS the
+                     // from-value is 0-18 and the to-value starts at 25.
+                     time = weather1.substring(num1 + 11 ,num2-1 );
+                     int ps2 = weather1.indexOf("precipitation", ps1);
+                     int me = weather1.indexOf("/",ps2);
+                     // Later searches start after this '/', so each pass reads the next forecast
+                     // entry.
+                     num6=me;
+                     // For an empty <precipitation/> the start index lands on the '/', so rain is
+                     // "" and the scan moves on. Otherwise rain holds the attribute text up to the
+                     // next '/'.
+                     rain=weather1.substring(ps2+13,me);
+                     
+                     if(rain.length()>0)
+                         break;
+                     
+                }
+               
+               if(rain.equals(""))
+               {
+                   // Same slice as 492. With no rain found, this is the end time of the last entry
+                   // scanned.
+                   String tilltime = time.substring(25, 41);
+                    tilltime=tilltime.replaceAll("T",", ");
+                   remarks +="No rain forecasted till " +tilltime;
+               }
+               
+               else{
+                  
+                   num7= rain.length();
+                   num1 = rain.indexOf("value");
+                    num2= rain.indexOf("unit");
+                   // Expects value before unit in the attribute text. From index 'v', +7 skips
+                   // value=" and num2-2 drops the closing quote and space, so value="0.5"
+                   // unit="3h" gives "0.5".
+                   String value = rain.substring(num1 + 7,num2-2);
+                   
+                   num1 = rain.indexOf("unit");
+                    num2= rain.indexOf("type");
+                   // +6 skips unit=" and num2-3 also drops the trailing letter of the unit, so
+                   // unit="3h" yields "3", the number of hours.
+                   String unit = rain.substring(num1 + 6,num2-3);
+                   
+                   num1 = rain.indexOf("type");
+                   
+                   // +6 skips type=" and num7-1 drops its closing quote. This assumes the '/'
+                   // found at 443 comes right after that quote.
+                   type=rain.substring(num1 + 6,num7-1);
+                   
+                   double pp1=Double.parseDouble(value) , pp2=Double.parseDouble(unit) ;
+                   // Turns the period total into a per-hour rate: 0.5 over "3" gives about 0.167,
+                   // which falls in "Very light rain".
+                   double p = pp1/pp2;
+                   String dispunit="";
+                   // Contiguous per-hour bands with inclusive lower bounds: <0.25, 0.25-1, 1-4,
+                   // 4-16, 16-50, 50 and up.
+                   if(p<0.25)
+                       dispunit="Very light rain";
+                   if(p>=0.25 && p<1)
+                       dispunit="Light rain";
+                   if(p>=1 && p<4.00)
+                       dispunit="Moderate rain";
+                   if(p>=4.00 && p<16.00)
+                       dispunit="Heavy rain";
+                   if(p>=16.00 && p<50.00)
+                       dispunit="Very heavy rain";
+                   if(p>=50.00)
+                       dispunit="Extreme rain";
+                   
+                   String fromtime = time.substring(0, 16);
+                   fromtime=fromtime.replaceAll("T", ", ");
+                   // 25-41 is the to-value's date and hour:minute, with seconds dropped. Replacing
+                   // T gives "YYYY-MM-DD, HH:MM".
+                   String totime = time.substring(25,41);
+                   totime = totime.replaceAll("T", ", ");
+                   remarks += dispunit + " forecasted between "+ fromtime + " and " + totime;
+                   
+               }
+               
+                jTextField10.setText(remarks);
+                
+                return 42;
+            }
+        }
+        
+        AnswerWorker worker = new AnswerWorker();
+        // doInBackground runs on a worker thread, so the network reads do not block the event
+        // thread.
+        worker.execute();
+    }                                        
+
+    private void jButton3ActionPerformed(java.awt.event.ActionEvent evt) {                                         
+        // The coordinates are copied into the new window before it is shown, and this frame is
+        // only hidden.
+        hourforecast f = new hourforecast();
+        f.latitude = latitude;
+        f.longitude = longitude;
+        setVisible(false);
+        f.setVisible(true);
+    }                                        
+
+    /**
+     * Static, so all instances share them. They are read when the button is pressed and
+     * concatenated into the request URLs unchanged.
+     */
+    public static String latitude = "";
+    public static String longitude = "";
+    String weather_2 = "";
+    public static void main(String args[]) {
+        
+        try {
+            // Nimbus is used if it is installed; otherwise the default look and feel stays.
+            for (javax.swing.UIManager.LookAndFeelInfo info : javax.swing.UIManager.getInstalledLookAndFeels()) {
+                if ("Nimbus".equals(info.getName())) {
+                    javax.swing.UIManager.setLookAndFeel(info.getClassName());
+                    break;
+                }
+            }
+        } catch (ClassNotFoundException ex) {
+            java.util.logging.Logger.getLogger(advanced.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        } catch (InstantiationException ex) {
+            java.util.logging.Logger.getLogger(advanced.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        } catch (IllegalAccessException ex) {
+            java.util.logging.Logger.getLogger(advanced.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        } catch (javax.swing.UnsupportedLookAndFeelException ex) {
+            java.util.logging.Logger.getLogger(advanced.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        }
+
+        // The frame is built and shown on the event dispatch thread.
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                new advanced().setVisible(true);
+            }
+        });
+    }
+
+    // Variables declaration - do not modify                     
+    private javax.swing.JButton jButton1;
+    private javax.swing.JButton jButton2;
+    private javax.swing.JButton jButton3;
+    private javax.swing.JLabel jLabel1;
+    private javax.swing.JLabel jLabel10;
+    private javax.swing.JLabel jLabel11;
+    private javax.swing.JLabel jLabel12;
+    private javax.swing.JLabel jLabel13;
+    private javax.swing.JLabel jLabel14;
+    private javax.swing.JLabel jLabel15;
+    private javax.swing.JLabel jLabel16;
+    private javax.swing.JLabel jLabel17;
+    private javax.swing.JLabel jLabel18;
+    private javax.swing.JLabel jLabel2;
+    private javax.swing.JLabel jLabel3;
+    private javax.swing.JLabel jLabel4;
+    private javax.swing.JLabel jLabel5;
+    private javax.swing.JLabel jLabel6;
+    private javax.swing.JLabel jLabel7;
+    private javax.swing.JLabel jLabel8;
+    private javax.swing.JLabel jLabel9;
+    private javax.swing.JPanel jPanel1;
+    private javax.swing.JPanel jPanel2;
+    private javax.swing.JPanel jPanel3;
+    private javax.swing.JTextField jTextField1;
+    private javax.swing.JTextField jTextField10;
+    private javax.swing.JTextField jTextField2;
+    private javax.swing.JTextField jTextField3;
+    private javax.swing.JTextField jTextField4;
+    private javax.swing.JTextField jTextField5;
+    private javax.swing.JTextField jTextField6;
+    private javax.swing.JTextField jTextField7;
+    private javax.swing.JTextField jTextField8;
+    private javax.swing.JTextField jTextField9;
+    // End of variables declaration                   
+}
