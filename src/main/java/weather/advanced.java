@@ -585,6 +585,10 @@ public class advanced extends javax.swing.JFrame {
     public static String longitude = "";
     String weather_2 = "";
     public static void main(String args[]) {
+        if (args.length > 1) {
+            latitude = args[0];
+            longitude = args[1];
+        }
         
         try {
             // Nimbus is used if it is installed; otherwise the default look and feel stays.

@@ -913,6 +913,10 @@ for(int i=0;i<2;i=i+1){
      * stays.
      */
     public static void main(String args[]) {
+        if (args.length > 1) {
+            latitude = args[0];
+            longitude = args[1];
+        }
         
         try {
             for (javax.swing.UIManager.LookAndFeelInfo info : javax.swing.UIManager.getInstalledLookAndFeels()) {

@@ -446,6 +446,10 @@ String weatherData ="";
 
     
     public static void main(String args[]) {
+        if (args.length > 1) {
+            latitude = args[0];
+            longitude = args[1];
+        }
        
         
         try {
