@@ -278,11 +278,10 @@ public class getcode extends javax.swing.JFrame {
                             .openStream(), "UTF-8").useDelimiter("\\A").next();
                 } catch (Exception e) {}
 
-                // These locals shadow the start and count fields. A new search always requests
-                // start=0;count=5 and shows page 5/5 = 1, while the fields keep the values paging
-                // left in them.
-                int start = 0;
-                int count = 5;
+                // A new search always requests start=0;count=5 and shows page 5/5 = 1, so the
+                // paging fields go back to that window and the next press asks for page 2.
+                start = 0;
+                count = 5;
                 int set = (int) count / 5;
 
                 jTextField22.setText(String.valueOf(set));
