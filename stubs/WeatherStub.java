@@ -237,13 +237,19 @@ public class WeatherStub {
                 + (intensity > 0 ? "\"precipType\":\"" + p[9] + "\"," : "") + "\"temperature\":" + num(temperature, 1) + "}";
     }
 
+    /** A forecast.io data point for the hour that TIME falls in. */
+    static String hourPoint(String[] p, long time) {
+        long hour = Math.floorDiv(time, 3600);
+        return point(p, time, rain(p, hour), chance(p, hour), at(p[13], hour));
+    }
+
     /** forecast.io: currently at TIME, the coming 48 hours and the coming 7 days. */
     static String forecast(String[] p, long time) {
         long hour = Math.floorDiv(time, 3600);
         StringBuilder json = new StringBuilder("{\"latitude\":" + p[6] + ",\"longitude\":" + p[7] + ",\"timezone\":\"UTC\",\"currently\":"
-                + point(p, time, rain(p, hour), chance(p, hour), at(p[13], hour)) + ",\"hourly\":{\"data\":[");
+                + hourPoint(p, time) + ",\"hourly\":{\"data\":[");
         for (long h = hour; h < hour + 48; h++) {
-            json.append(h > hour ? "," : "").append(point(p, h * 3600, rain(p, h), chance(p, h), at(p[13], h)));
+            json.append(h > hour ? "," : "").append(hourPoint(p, h * 3600));
         }
         json.append("]},\"daily\":{\"data\":[");
         long day = Math.floorDiv(hour, 24);
@@ -266,7 +272,7 @@ public class WeatherStub {
 
     /** OpenWeatherMap: 40 three-hour entries from the current hour, with the precipitation sum in mm. */
     static String fiveDay(String[] p) {
-        long hour = System.currentTimeMillis() / 3600000;
+        long hour = thisHour();
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<weatherdata><location><name>" + p[0]
                 + "</name><country>" + p[2] + "</country></location><forecast>\n");
         for (long h = hour; h < hour + 120; h += 3) {
@@ -278,12 +284,17 @@ public class WeatherStub {
         return xml.append("</forecast></weatherdata>\n").toString();
     }
 
+    /** The current hour, counted from the epoch (UTC). */
+    static long thisHour() {
+        return System.currentTimeMillis() / 3600000;
+    }
+
     static String clock(long hour, DateTimeFormatter format) {
         return LocalDateTime.ofEpochSecond(hour * 3600, 0, ZoneOffset.UTC).format(format);
     }
 
     static String conditions(String[] p) {
-        long hour = System.currentTimeMillis() / 3600000;
+        long hour = thisHour();
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<response><version>0.1</version><current_observation>"
                 + "<display_location><full>" + p[0] + ", " + p[4] + "</full><latitude>" + p[6] + "</latitude><longitude>" + p[7]
                 + "</longitude></display_location><observation_time>" + clock(hour, PRETTY) + "</observation_time><temp_c>"
@@ -293,7 +304,7 @@ public class WeatherStub {
 
     /** Weather Underground: the coming 36 hours. */
     static String hourly(String[] p) {
-        long hour = System.currentTimeMillis() / 3600000;
+        long hour = thisHour();
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<response><version>0.1</version><hourly_forecast>\n");
         for (long h = hour + 1; h <= hour + 36; h++) {
             String condition = rain(p, h) > 0 ? Character.toUpperCase(p[9].charAt(0)) + p[9].substring(1) : "Clear";
