@@ -23,7 +23,7 @@ public class AdvancedTest {
     /** Presses OK at the place and waits for the remark. */
     private String[] ok(String name) throws Exception {
         String[] place = Gui.places(name).get(0);
-        frame = Gui.open(advanced.class, place[6], place[7]);
+        frame = Gui.openAt(advanced.class, place);
         click(frame, "jButton2");
         await(() -> !text(frame, "jTextField10").equals("Loading..."));
         return place;

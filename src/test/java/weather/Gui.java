@@ -69,6 +69,11 @@ class Gui {
         return await(() -> showing(window, before));
     }
 
+    /** Runs the window's main with the coordinates of a row of the stand-in's data. */
+    static <T extends Frame> T openAt(Class<T> window, String[] place) throws Exception {
+        return open(window, place[6], place[7]);
+    }
+
     static <T extends Frame> T showing(Class<T> window, Set<Frame> except) {
         for (Frame frame : Frame.getFrames()) {
             if (window.isInstance(frame) && frame.isShowing() && !except.contains(frame)) {

@@ -16,7 +16,7 @@ public class HourforecastTest {
     @Test
     public void advancedsThirdButtonOpensTheHourlyForecastForItsCoordinates() throws Exception {
         String[] london = Gui.places("London").get(0);
-        advanced frame = Gui.open(advanced.class, london[6], london[7]);
+        advanced frame = Gui.openAt(advanced.class, london);
         click(frame, "jButton3");
         hourforecast hours = await(() -> Gui.showing(hourforecast.class, Collections.emptySet()));
         try {

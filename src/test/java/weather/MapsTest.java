@@ -24,7 +24,7 @@ public class MapsTest {
 
     private String[] open(String name) throws Exception {
         String[] place = Gui.places(name).get(0);
-        frame = Gui.open(maps.class, place[6], place[7]);
+        frame = Gui.openAt(maps.class, place);
         return place;
     }
 

@@ -21,7 +21,7 @@ public class UvsolTest {
     }
 
     private void open(String[] place) throws Exception {
-        frame = Gui.open(uvsol.class, place[6], place[7]);
+        frame = Gui.openAt(uvsol.class, place);
     }
 
     private void ok() throws Exception {
