@@ -7,6 +7,7 @@ import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathFactory;
@@ -248,17 +249,36 @@ public class advanced extends javax.swing.JFrame {
         // forecast.
         class AnswerWorker extends SwingWorker<Integer, Integer>{
             
+            // Each press has its own response text, so two workers do not parse each other's.
+            String weather_2 = "";
+
+            // A failed request or an answer that can't be read ends doInBackground; the fields still
+            // waiting then show No Data.
+            @Override
+            protected void done() {
+                try {
+                    get();
+                } catch (Exception e) {
+                    for (javax.swing.JTextField field : new javax.swing.JTextField[] {jTextField1, jTextField4, jTextField7, jTextField10}) {
+                        if (field.getText().equals("Loading...")) {
+                            field.setText("No Data");
+                        }
+                    }
+                }
+            }
+
              protected Integer doInBackground() throws Exception{
                  
                  // Whole seconds since the epoch. This becomes the third comma-separated part of
                  // the request path.
                  long seconds = System.currentTimeMillis()/1000;
                 
-                try{
+                try (Scanner reply = new Scanner(new URL("https://api.forecast.io/forecast/YOUR_API_KEY/"+latitude+","+longitude+","+seconds).openStream(), "UTF-8")) {
                     // The \A delimiter makes next() return the whole response as one string.
-                    weather_2 = new Scanner(new URL("https://api.forecast.io/forecast/YOUR_API_KEY/"+latitude+","+longitude+","+seconds).openStream(), "UTF-8").useDelimiter("\\A").next();
+                    weather_2 = reply.useDelimiter("\\A").next();
                 }catch(Exception e)
                  {
+                    throw e;
                 }
                 int num1 = weather_2.indexOf("precipIntensity");
                 int num2 = weather_2.indexOf(",", num1);
@@ -268,23 +288,23 @@ public class advanced extends javax.swing.JFrame {
                 String intensity = weather_2.substring(num1+17, num2);
                 if(Double.valueOf(intensity) == 0)
                 {
-                    jTextField1.setText("No precipitaion");
-                    jTextField2.setText("---");
-                    jTextField3.setText("---");
+                    show(jTextField1, "No precipitaion");
+                    show(jTextField2, "---");
+                    show(jTextField3, "---");
                 }
                 
                 // The ranges are contiguous with inclusive lower bounds, so any positive intensity
                 // gets exactly one label. Zero is handled at 250.
                 if( Double.valueOf(intensity) > 0 && Double.valueOf(intensity) < 0.002)
-                        jTextField1.setText("Very very light");
+                        show(jTextField1, "Very very light");
                      if( Double.valueOf(intensity)>= 0.002 && Double.valueOf(intensity) < 0.017)
-                        jTextField1.setText("Very light");
+                        show(jTextField1, "Very light");
                      if( Double.valueOf(intensity)>= 0.017 && Double.valueOf(intensity) < 0.100)
-                        jTextField1.setText("Light");
+                        show(jTextField1, "Light");
                      if( Double.valueOf(intensity)>= 0.100 && Double.valueOf(intensity) < 0.400)
-                        jTextField1.setText("Moderate");
+                        show(jTextField1, "Moderate");
                      if( Double.valueOf(intensity)>= 0.400)
-                        jTextField1.setText("Heavy");
+                        show(jTextField1, "Heavy");
                 
                 String probab = "";
                 String probab1 = "";
@@ -299,35 +319,37 @@ public class advanced extends javax.swing.JFrame {
 
                 // +19 is the 17-letter key plus quote and colon. The value runs to the next comma.
                 probab = weather_2.substring(num1+19, num2);
-                // A fraction from 0 to 1 becomes a percentage: 0.5 gives "50.0 %".
+                // A fraction from 0 to 1 becomes a percentage to one decimal: 0.5 gives "50.0 %",
+                // 0.07 gives "7.0 %".
                 double num14 = Double.valueOf(probab) * 100.0;
-                 probab1 = String.valueOf(num14) ;
+                 probab1 = String.valueOf(Math.round(num14 * 10) / 10.0) ;
                  probab1 +=" %";
-                 jTextField2.setText(probab1);
+                 show(jTextField2, probab1);
                 
                  num1 = weather_2.indexOf("precipType");
                  num2= weather_2.indexOf(",", num1);
                  // +13 skips "precipType":" and num2-1 drops the closing quote, so "rain" gives
                  // rain.
                  type=weather_2.substring(num1+13, num2-1);
-                 jTextField3.setText(type);
+                 show(jTextField3, type);
                 
                  // The type text names the icon file: rain gives .../rain.gif.
                  imgurl = "http://icons.wxug.com/i/c/k/"+type+".gif";
                  try{
                 BufferedImage img = ImageIO.read(new URL(imgurl));
-                jLabel6.setIcon(new ImageIcon(img));
+                SwingUtilities.invokeLater(() -> jLabel6.setIcon(new ImageIcon(img)));
                 }catch(Exception e){
                     
                 }
                 
                 }
                 
-                try{
+                try (Scanner reply = new Scanner(new URL("https://api.forecast.io/forecast/YOUR_API_KEY/"+latitude+","+longitude).openStream(), "UTF-8")) {
                     // No time part here. This response is used for the hourly section.
-                    weather_2 = new Scanner(new URL("https://api.forecast.io/forecast/YOUR_API_KEY/"+latitude+","+longitude).openStream(), "UTF-8").useDelimiter("\\A").next();
+                    weather_2 = reply.useDelimiter("\\A").next();
                 }catch(Exception e)
                  {
+                    throw e;
                 }
                  // This search starts at "hourly", so it skips the current-conditions block. num3
                  // keeps that start so probability and type are also taken from the first hourly
@@ -340,21 +362,21 @@ public class advanced extends javax.swing.JFrame {
                  intensity = weather_2.substring(num1+17, num2);
                 if(Double.valueOf(intensity) == 0)
                 {
-                    jTextField4.setText("No precipitaion");
-                    jTextField5.setText("---");
-                    jTextField6.setText("---");
+                    show(jTextField4, "No precipitaion");
+                    show(jTextField5, "---");
+                    show(jTextField6, "---");
                 }
                 
                 if( Double.valueOf(intensity) > 0 && Double.valueOf(intensity) < 0.002)
-                        jTextField4.setText("Very very light");
+                        show(jTextField4, "Very very light");
                      if( Double.valueOf(intensity)>= 0.002 && Double.valueOf(intensity) < 0.017)
-                        jTextField4.setText("Very light");
+                        show(jTextField4, "Very light");
                      if( Double.valueOf(intensity)>= 0.017 && Double.valueOf(intensity) < 0.100)
-                        jTextField4.setText("Light");
+                        show(jTextField4, "Light");
                      if( Double.valueOf(intensity)>= 0.100 && Double.valueOf(intensity) < 0.400)
-                        jTextField4.setText("Moderate");
+                        show(jTextField4, "Moderate");
                      if( Double.valueOf(intensity)>= 0.400)
-                        jTextField4.setText("Heavy");
+                        show(jTextField4, "Heavy");
                 
                 if(Double.valueOf(intensity) != 0){
                 
@@ -364,29 +386,30 @@ public class advanced extends javax.swing.JFrame {
                 
                 probab = weather_2.substring(num1+19, num2);
                 double num14 = Double.valueOf(probab) * 100.0;
-                 probab1 = String.valueOf(num14) ;
+                 probab1 = String.valueOf(Math.round(num14 * 10) / 10.0) ;
                  probab1 +=" %";
-                 jTextField5.setText(probab1);
+                 show(jTextField5, probab1);
                 
                  num1 = weather_2.indexOf("precipType",num3);
                  num2= weather_2.indexOf(",", num1);
                  type=weather_2.substring(num1+13, num2-1);
-                 jTextField6.setText(type);
+                 show(jTextField6, type);
                 
                  imgurl = "http://icons.wxug.com/i/c/k/"+type+".gif";
                  try{
                 BufferedImage img = ImageIO.read(new URL(imgurl));
-                jLabel12.setIcon(new ImageIcon(img));
+                SwingUtilities.invokeLater(() -> jLabel12.setIcon(new ImageIcon(img)));
                 }catch(Exception e){
                     
                 }
                 
                 }
                 
-                try{
-                    weather_2 = new Scanner(new URL("https://api.forecast.io/forecast/YOUR_API_KEY/"+latitude+","+longitude).openStream(), "UTF-8").useDelimiter("\\A").next();
+                try (Scanner reply = new Scanner(new URL("https://api.forecast.io/forecast/YOUR_API_KEY/"+latitude+","+longitude).openStream(), "UTF-8")) {
+                    weather_2 = reply.useDelimiter("\\A").next();
                 }catch(Exception e)
                  {
+                    throw e;
                 }
                  // Same lookup as 303, but from the "daily" section, so the first daily entry is
                  // read.
@@ -398,21 +421,21 @@ public class advanced extends javax.swing.JFrame {
                 
                 if(Double.valueOf(intensity) == 0)
                 {
-                    jTextField7.setText("No precipitaion");
-                    jTextField8.setText("---");
-                    jTextField9.setText("---");
+                    show(jTextField7, "No precipitaion");
+                    show(jTextField8, "---");
+                    show(jTextField9, "---");
                 }
                 
                 if( Double.valueOf(intensity) > 0 && Double.valueOf(intensity) < 0.002)
-                        jTextField7.setText("Very very light");
+                        show(jTextField7, "Very very light");
                      if( Double.valueOf(intensity)>= 0.002 && Double.valueOf(intensity) < 0.017)
-                        jTextField7.setText("Very light");
+                        show(jTextField7, "Very light");
                      if( Double.valueOf(intensity)>= 0.017 && Double.valueOf(intensity) < 0.100)
-                        jTextField7.setText("Light");
+                        show(jTextField7, "Light");
                      if( Double.valueOf(intensity)>= 0.100 && Double.valueOf(intensity) < 0.400)
-                        jTextField7.setText("Moderate");
+                        show(jTextField7, "Moderate");
                      if( Double.valueOf(intensity)>= 0.400)
-                        jTextField7.setText("Heavy");
+                        show(jTextField7, "Heavy");
                 
                 if(Double.valueOf(intensity) != 0){
                 
@@ -421,19 +444,19 @@ public class advanced extends javax.swing.JFrame {
                 
                 probab = weather_2.substring(num1+19, num2);
                 double num14 = Double.valueOf(probab) * 100.0;
-                 probab1 = String.valueOf(num14) ;
+                 probab1 = String.valueOf(Math.round(num14 * 10) / 10.0) ;
                  probab1 +=" %";
-                 jTextField8.setText(probab1);
+                 show(jTextField8, probab1);
                 
                  num1 = weather_2.indexOf("precipType",num3);
                  num2= weather_2.indexOf(",", num1);
                  type=weather_2.substring(num1+13, num2-1);
-                 jTextField9.setText(type);
+                 show(jTextField9, type);
                 
                  imgurl = "http://icons.wxug.com/i/c/k/"+type+".gif";
                  try{
                 BufferedImage img = ImageIO.read(new URL(imgurl));
-                jLabel17.setIcon(new ImageIcon(img));
+                SwingUtilities.invokeLater(() -> jLabel17.setIcon(new ImageIcon(img)));
                 }catch(Exception e){
                     
                 }
@@ -443,12 +466,13 @@ public class advanced extends javax.swing.JFrame {
                 String city = "";
                 String country = "";
                 String weather1 = "";
-                try {
-                    weather1 = new Scanner(new URL("http://api.openweathermap.org/data/2.5/forecast?lat="+latitude+"&lon="+longitude+"&mode=xml").openStream(), "UTF-8").useDelimiter("\\A").next();
+                try (Scanner reply = new Scanner(new URL("http://api.openweathermap.org/data/2.5/forecast?lat="+latitude+"&lon="+longitude+"&mode=xml").openStream(), "UTF-8")) {
+                    weather1 = reply.useDelimiter("\\A").next();
                 } 
                 catch (Exception e)
                 {
                      e.printStackTrace();
+                     throw e;
                 }
                 
                XPathFactory xpathFactory = XPathFactory.newInstance();
@@ -555,7 +579,7 @@ public class advanced extends javax.swing.JFrame {
                    
                }
                
-                jTextField10.setText(remarks);
+                show(jTextField10, remarks);
                 
                 return 42;
             }
@@ -576,6 +600,15 @@ public class advanced extends javax.swing.JFrame {
         setVisible(false);
         f.setVisible(true);
     }                                        
+
+    // The worker's results reach the fields on the event dispatch thread, in the order they are set,
+    // and each field shows the start of its text.
+    private static void show(final javax.swing.JTextField field, final String text) {
+        SwingUtilities.invokeLater(() -> {
+            field.setText(text);
+            field.setCaretPosition(0);
+        });
+    }
 
     /**
      * Static, so all instances share them. They are read when the button is pressed and

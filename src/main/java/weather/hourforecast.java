@@ -90,10 +90,11 @@ public class hourforecast extends javax.swing.JFrame {
     }
 
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
-        class AnswerWorker extends SwingWorker<Integer, Integer> {
+        jTextArea1.setText("Loading...");
+        // The lines are made off the event dispatch thread and shown on it, in done().
+        class AnswerWorker extends SwingWorker<String, Integer> {
             @Override
-            protected Integer doInBackground() throws Exception {
-                jTextArea1.setText("Loading...");
+            protected String doInBackground() throws Exception {
                 String weatherData = "";
                 errorIndex=0;
                 keyIndex=0;
@@ -102,8 +103,8 @@ public class hourforecast extends javax.swing.JFrame {
 
                 // try the API keys in turn until a response comes back without an error
                 while (keepTrying==1) {
-                    try {
-                        weatherData = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[keyIndex]+"/hourly/q/"+latitude+","+longitude+".xml").openStream(), "UTF-8")
+                    try (Scanner reply = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[keyIndex]+"/hourly/q/"+latitude+","+longitude+".xml").openStream(), "UTF-8")) {
+                        weatherData = reply
                                 .useDelimiter("\\A")
                                 .next();
                         errorIndex = weatherData.indexOf("error");
@@ -127,8 +128,19 @@ public class hourforecast extends javax.swing.JFrame {
                     lines += xpath.evaluate("FCTTIME/pretty", hour) + ": " + xpath.evaluate("temp/metric", hour) + " °C, "
                             + xpath.evaluate("condition", hour) + ", " + xpath.evaluate("pop", hour) + "% chance of precipitation\n";
                 }
-                jTextArea1.setText(lines);
-                return 42;
+                return lines;
+            }
+
+            // No answer, or one that can't be read, shows No Data.
+            @Override
+            protected void done() {
+                try {
+                    jTextArea1.setText(get());
+                    // The list shows from its first hour.
+                    jTextArea1.setCaretPosition(0);
+                } catch (Exception e) {
+                    jTextArea1.setText("No Data");
+                }
             }
         }
 

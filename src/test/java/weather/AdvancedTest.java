@@ -1,5 +1,7 @@
 package weather;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -20,13 +22,17 @@ public class AdvancedTest {
         frame.dispose();
     }
 
-    /** Presses OK at the place and waits for the remark. */
-    private String[] ok(String name) throws Exception {
+    private String[] open(String name) throws Exception {
         String[] place = Gui.places(name).get(0);
         frame = Gui.openAt(advanced.class, place);
+        return place;
+    }
+
+    /** Presses OK and waits for the remark. */
+    private void ok() throws Exception {
+        Gui.offEventThread.clear();
         click(frame, "jButton2");
         await(() -> !text(frame, "jTextField10").equals("Loading..."));
-        return place;
     }
 
     /** advanced's bands for an intensity in inches per hour. */
@@ -43,7 +49,8 @@ public class AdvancedTest {
 
     @Test
     public void rainyPlaceShowsBandProbabilityTypeIconsAndRemark() throws Exception {
-        String[] london = ok("London");
+        String[] london = open("London");
+        ok();
         // London rains the same every hour, so every hour and day is wet at that intensity.
         double intensity = Double.parseDouble(london[8]);
         for (int row = 0; row < 3; row++) {
@@ -56,11 +63,32 @@ public class AdvancedTest {
         }
         String remark = text(frame, "jTextField10");
         assertTrue(remark, remark.matches(rainBand(intensity * 25.4) + " forecasted between " + TIME + " and " + TIME));
+        assertEquals(Collections.emptyList(), Gui.offEventThread);
+    }
+
+    @Test
+    public void unreachableForecastShowsNoDataInEveryRowAndTheRemark() throws Exception {
+        open("London");
+        Gui.refuse("https");
+        ok();
+        for (String field : new String[] {"jTextField1", "jTextField4", "jTextField7", "jTextField10"}) {
+            assertEquals("No Data", text(frame, field));
+        }
+    }
+
+    @Test
+    public void unreachableFiveDayForecastShowsTheRowsAndNoDataRemark() throws Exception {
+        String[] london = open("London");
+        Gui.refuse("http");
+        ok();
+        assertEquals(band(Double.parseDouble(london[8])), text(frame, "jTextField7"));
+        assertEquals("No Data", text(frame, "jTextField10"));
     }
 
     @Test
     public void dryPlaceShowsNoPrecipitationAndNoRain() throws Exception {
-        ok("Phoenix");
+        open("Phoenix");
+        ok();
         for (int row = 0; row < 3; row++) {
             assertEquals("No precipitaion", text(frame, "jTextField" + (1 + 3 * row)));
             assertEquals("---", text(frame, "jTextField" + (2 + 3 * row)));

@@ -5,11 +5,14 @@ import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -19,7 +22,9 @@ import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -31,6 +36,28 @@ class Gui {
     static final String STORE = "target/stub.p12";
     static final String PASS = "weatherstub";
     private static int port;
+
+    /** The components that Swing repainted for a change made off the event dispatch thread. */
+    static final List<String> offEventThread = Collections.synchronizedList(new ArrayList<>());
+
+    static {
+        RepaintManager.setCurrentManager(new RepaintManager() {
+            @Override
+            public void addDirtyRegion(JComponent component, int x, int y, int w, int h) {
+                // repaint() may be called from any thread, but not from a Swing setter such as setText.
+                StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+                boolean fromSwing = false;
+                for (int i = stack.length - 1; i > 0 && !stack[i].getMethodName().equals("repaint"); i--) {
+                    fromSwing |= stack[i].getClassName().startsWith("javax.swing.") && !stack[i].getClassName().startsWith("javax.swing.SwingWorker")
+                            && !stack[i].getMethodName().equals("imageUpdate");
+                }
+                if (!SwingUtilities.isEventDispatchThread() && fromSwing) {
+                    offEventThread.add(component.getClass().getSimpleName());
+                }
+                super.addDirtyRegion(component, x, y, w, h);
+            }
+        });
+    }
 
     /** Starts a stand-in with the given -D settings, as run.sh does, and returns its port. */
     static int startStub(String... settings) throws Exception {
@@ -51,6 +78,13 @@ class Gui {
         }
         System.setProperty("javax.net.ssl.trustStore", STORE);
         System.setProperty("javax.net.ssl.trustStorePassword", PASS);
+    }
+
+    /** Points the proxy of a scheme (http or https) at a loopback port where nothing listens, so its requests fail. */
+    static void refuse(String scheme) throws Exception {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty(scheme + ".proxyPort", String.valueOf(closed.getLocalPort()));
+        }
     }
 
     /** The shared stand-in with the default settings. */
