@@ -7,6 +7,7 @@ import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.xml.xpath.XPathFactory;
 
@@ -345,14 +346,18 @@ int num20,num21,num22,num23,num24,num25;
 
         class AnswerWorker extends SwingWorker<Integer, Integer>          
         {
+            // Each task keeps its own request state, so the tasks can run at the same time.
+            int num90, num91, num92, errflag, j;
+            String weather_2 = "";
+
             @Override
             protected Integer doInBackground() throws Exception {
 
                 // NEXT stays hidden until this load finds a webcam URL, and the else branch near
                 // the end shows it again.
-                jLabel22.setVisible(false);
-                jLabel23.setVisible(false);
-jButton10.setVisible(false);
+                SwingUtilities.invokeLater(() -> jLabel22.setVisible(false));
+                SwingUtilities.invokeLater(() -> jLabel23.setVisible(false));
+SwingUtilities.invokeLater(() -> jButton10.setVisible(false));
 
                 
                 
@@ -360,13 +365,13 @@ try{
                                 // ImageIcon(URL) keeps the GIF animated, where ImageIO.read would
                                 // return only its first frame.
                                 URL url = new URL("http://images.example/albums/loading/ezgif-save.gif");
-                                jLabel16.setIcon(new ImageIcon(url));       
+                                show(jLabel16, new ImageIcon(url), "");       
 }catch(Exception e){
     
 }
                 try{
                                 URL url = new URL("http://images.example/albums/loading/ezgif-save.gif");
-                                jLabel20.setIcon(new ImageIcon(url));
+                                show(jLabel20, new ImageIcon(url), "");
                 
                               
 }catch(Exception e){
@@ -375,7 +380,7 @@ try{
 
                 try{
                                 URL url = new URL("http://images.example/albums/loading/ezgif-save.gif");
-                                jLabel17.setIcon(new ImageIcon(url));
+                                show(jLabel17, new ImageIcon(url), "");
              
 }catch(Exception e){
     
@@ -383,7 +388,7 @@ try{
 
                 try{
                                 URL url = new URL("http://images.example/albums/loading/ezgif-save.gif");
-                                jLabel18.setIcon(new ImageIcon(url));
+                                show(jLabel18, new ImageIcon(url), "");
              
 }catch(Exception e){
     
@@ -398,9 +403,9 @@ try{
                        try{ 
                                 URL url = new URL(weather_2);
                         BufferedImage img = ImageIO.read(url);
-                        jLabel1.setIcon(new ImageIcon(img));
+                        show(jLabel1, new ImageIcon(img), "");
                         }catch(Exception e){
-                
+                            show(jLabel20, null, "No Data");
                         }
 
                 // Reset so that every load starts with the first key.
@@ -414,12 +419,12 @@ try{
                 // try each API key in turn until a response without "error" comes back
                 while(j==1){
 
-                    try{
+                    try (Scanner reply = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[num91]+"/hourly/q/"+latitude+","+longitude+".xml").openStream(),"UTF-8")) {
                     
                         // The "\\A" delimiter makes next() return the whole stream as one token.
                         // An empty reply throws NoSuchElementException, which the catch turns into
                         // a stop.
-                        weather_2 = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[num91]+"/hourly/q/"+latitude+","+longitude+".xml").openStream(),"UTF-8").useDelimiter("\\A").next();
+                        weather_2 = reply.useDelimiter("\\A").next();
 
 // Any "error" anywhere in the reply counts as a refused key and moves num91 on to the next key.
 num90 = weather_2.indexOf("error"); 
@@ -461,12 +466,12 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
     	
 System.out.println(apikey[num91]);
 
-    	// Only the URL text is built here, and the "error" test below looks at that text. The
-    	// image itself is read after the loop.
+    	// The "error" test below looks at the reply to this URL. The image itself is read again
+    	// after the loop.
     	weather_2 ="http://api.wunderground.com/api/"+apikey[num91]+"/satellite/image.gif?lat="+latitude+"&lon="+longitude+"&radius=400&width=875&height=500&key=sat_ir4_bottom&basemap=1";
     	
 
-num90 = weather_2.indexOf("error"); 
+try (Scanner reply = new Scanner(new URL(weather_2).openStream(),"UTF-8")) { num90 = reply.useDelimiter("\\A").next().indexOf("error"); }
     	if(num90==-1){j=0;}
     	else {System.out.println("Yes,error");num91=num91+1;}
 
@@ -486,8 +491,8 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
          try{
 
                BufferedImage img = ImageIO.read(new URL(weather_2));
-               jLabel3.setIcon(new ImageIcon(img));
-               }catch(Exception e){}
+               show(jLabel3, new ImageIcon(img), "");
+               }catch(Exception e){show(jLabel17, null, "No Data");}
          
          
          
@@ -509,7 +514,7 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
     	weather_2 ="http://api.wunderground.com/api/"+apikey[num91]+"/satellite/image.gif?lat="+latitude+"&lon="+longitude+"&radius=400&width=875&height=500&key=sat_vis_bottom&basemap=1";
     	
 
-num90 = weather_2.indexOf("error"); 
+try (Scanner reply = new Scanner(new URL(weather_2).openStream(),"UTF-8")) { num90 = reply.useDelimiter("\\A").next().indexOf("error"); }
     	if(num90==-1){j=0;}
     	else {System.out.println("Yes,error");num91=num91+1;}
 
@@ -531,8 +536,8 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
        try{
 
                BufferedImage img = ImageIO.read(new URL(weather_2));
-               jLabel4.setIcon(new ImageIcon(img));
-               }catch(Exception e){}
+               show(jLabel4, new ImageIcon(img), "");
+               }catch(Exception e){show(jLabel18, null, "No Data");}
                 
 
     num90=0;
@@ -546,9 +551,9 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
 
          while(j==1){
 
-             try{
+             try (Scanner reply = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[num91]+"/webcams/q/"+latitude+","+longitude+".xml").openStream(),"UTF-8")) {
     	
-    	weather_2 = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[num91]+"/webcams/q/"+latitude+","+longitude+".xml").openStream(),"UTF-8").useDelimiter("\\A").next();
+    	weather_2 = reply.useDelimiter("\\A").next();
 
 num90 = weather_2.indexOf("error"); 
 
@@ -591,11 +596,11 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
 
          while(j==1){
 
-             try{
+             try (Scanner reply = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[num91]+"/webcams/q/"+latitude+","+longitude+".json").openStream(),"UTF-8")) {
     	
     	// The JSON form is kept in weather1 because jButton10 walks its CURRENTIMAGEURL entries
     	// later.
-    	weather1 = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[num91]+"/webcams/q/"+latitude+","+longitude+".json").openStream(),"UTF-8").useDelimiter("\\A").next();
+    	weather1 = reply.useDelimiter("\\A").next();
 
 num90 = weather1.indexOf("error"); 
 
@@ -637,7 +642,7 @@ if(weather1.length()<100){errflag=0;System.out.println("Problem with URL");}
                     {
                         try{
                                 BufferedImage img = ImageIO.read(new URL("http://images.example/na.jpg"));
-                                jLabel15.setIcon(new ImageIcon(img));
+                                show(jLabel15, new ImageIcon(img), "");
                     }catch(Exception e){
     
                         }
@@ -645,15 +650,17 @@ if(weather1.length()<100){errflag=0;System.out.println("Problem with URL");}
                     else
                     
                     {
-                        jButton10.setVisible(true);
-                        jLabel23.setVisible(true);
+                        SwingUtilities.invokeLater(() -> jButton10.setVisible(true));
+                        // An earlier load may have ended browsing with END.
+                        SwingUtilities.invokeLater(() -> jLabel23.setText("NEXT"));
+                        SwingUtilities.invokeLater(() -> jLabel23.setVisible(true));
                     }
                     
                         // This also runs after the placeholder. An empty get1 makes new URL throw,
                         // and the catch leaves the placeholder in place.
                         try{
                                 BufferedImage img = ImageIO.read(new URL(get1));
-                                jLabel15.setIcon(new ImageIcon(img));
+                                show(jLabel15, new ImageIcon(img), "");
                         }catch(Exception e){
     
                         }
@@ -697,19 +704,21 @@ if(weather1.length()<100){errflag=0;System.out.println("Problem with URL");}
         
         class AnswerWorker extends SwingWorker<Integer, Integer>          
         {
+            // Each task keeps its own request state, so the tasks can run at the same time.
+            int num90, num91, num92, errflag, j;
+            String weather_2 = "";
+
             @Override
             protected Integer doInBackground() throws Exception {
                 
                 try{
                URL url = new URL("http://images.example/albums/loading/ezgif-save.gif");
-    jLabel13.setIcon(new ImageIcon(url));
+    show(jLabel13, new ImageIcon(url), "");
                               
 }catch(Exception e){
     
 }
-      // num91 is not reset here, so this request starts at whatever key earlier requests left. If
-      // that index is already 5, apikey[num91] throws and the catch ends the loop with weather_2
-      // unchanged.
+      // num91 is this task's own, so this request starts with the first key.
       num90=0;
                 
                 num92=5;
@@ -726,7 +735,7 @@ if(weather1.length()<100){errflag=0;System.out.println("Problem with URL");}
     	weather_2 ="http://api.wunderground.com/api/"+apikey[num91]+"/animatedradar/image.gif?centerlat="+latitude+"&centerlon="+longitude+"&radius=100&width=875&height=500&newmaps=1&timelabel=1&timelabel.y=10&num=15&delay=50";
     	
 
-num90 = weather_2.indexOf("error"); 
+try (Scanner reply = new Scanner(new URL(weather_2).openStream(),"UTF-8")) { num90 = reply.useDelimiter("\\A").next().indexOf("error"); }
     	if(num90==-1){j=0;}
     	else {System.out.println("Yes,error");num91=num91+1;}
 
@@ -748,7 +757,7 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
     
 URL url = new URL(weather_2);
 // ImageIcon keeps the radar GIF animated, where ImageIO.read would give a single still frame.
-jLabel6.setIcon(new ImageIcon(url));
+show(jLabel6, new ImageIcon(url), "");
                                
 }catch(Exception e){
     
@@ -775,17 +784,21 @@ jLabel6.setIcon(new ImageIcon(url));
       
         class AnswerWorker extends SwingWorker<Integer, Integer>         
         {
+            // Each task keeps its own request state, so the tasks can run at the same time.
+            int num90, num91, num92, errflag, j;
+            String weather_2 = "";
+
             @Override
             protected Integer doInBackground() throws Exception {
                 
                try{
     URL url = new URL("http://images.example/albums/loading/ezgif-save.gif");
-    jLabel19.setIcon(new ImageIcon(url));
+    show(jLabel19, new ImageIcon(url), "");
 }catch(Exception e){
     
 }
                
-                // As in the animated radar task, num91 carries over from earlier requests.
+                // As in the animated radar task, num91 starts with the first key.
                 num90=0;
                 
                 num92=5;
@@ -802,7 +815,7 @@ jLabel6.setIcon(new ImageIcon(url));
     	weather_2 ="http://api.wunderground.com/api/"+apikey[num91]+"/radar/image.gif?centerlat="+latitude+"&centerlon="+longitude+"&radius=100&width=875&height=500&newmaps=1";
     	
 
-num90 = weather_2.indexOf("error"); 
+try (Scanner reply = new Scanner(new URL(weather_2).openStream(),"UTF-8")) { num90 = reply.useDelimiter("\\A").next().indexOf("error"); }
     	if(num90==-1){j=0;}
     	else {System.out.println("Yes,error");num91=num91+1;}
 
@@ -822,12 +835,12 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
        try{
     
     BufferedImage img = ImageIO.read(new URL(weather_2));
-    jLabel10.setIcon(new ImageIcon(img));
+    show(jLabel10, new ImageIcon(img), "");
     
 
                                
 }catch(Exception e){
-    
+    show(jLabel19, null, "No Data");
 }                
                 return 42;            
             }
@@ -849,7 +862,7 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
 for(int i=0;i<2;i=i+1){
         
         
-            jLabel16.setVisible(false);    
+            SwingUtilities.invokeLater(() -> jLabel16.setVisible(false));    
                   String geto="";
                   
                   
@@ -872,7 +885,7 @@ for(int i=0;i<2;i=i+1){
                         try
                         {
                                 BufferedImage img = ImageIO.read(new URL(geto));
-                                jLabel15.setIcon(new ImageIcon(img));
+                                show(jLabel15, new ImageIcon(img), "");
                         }catch(Exception e)
                         {
     
@@ -882,8 +895,8 @@ for(int i=0;i<2;i=i+1){
               
               else
               {
-                jButton10.setVisible(false);
-                jLabel23.setText("END");
+                SwingUtilities.invokeLater(() -> jButton10.setVisible(false));
+                SwingUtilities.invokeLater(() -> jLabel23.setText("END"));
               }
               
               
@@ -907,6 +920,17 @@ for(int i=0;i<2;i=i+1){
 
     }//GEN-LAST:event_jButton10ActionPerformed
 
+
+    /**
+     * Sets a label's picture and text on the event dispatch thread; a spinner whose picture could
+     * not be had gets no picture and the text No Data.
+     */
+    private static void show(final javax.swing.JLabel label, final javax.swing.Icon icon, final String text) {
+        SwingUtilities.invokeLater(() -> {
+            label.setIcon(icon);
+            label.setText(text);
+        });
+    }
 
     /**
      * Uses Nimbus when it is installed. Any look-and-feel failure is logged and the default look
