@@ -302,7 +302,7 @@ public class WeatherStub {
                 + "</current_observation></response>\n";
     }
 
-    /** Weather Underground: the coming 36 hours. */
+    /** Weather Underground: the coming 36 hours; a place with no UV pattern gets no uvi. */
     static String hourly(String[] p) {
         long hour = thisHour();
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<response><version>0.1</version><hourly_forecast>\n");
@@ -310,7 +310,8 @@ public class WeatherStub {
             String condition = rain(p, h) > 0 ? Character.toUpperCase(p[9].charAt(0)) + p[9].substring(1) : "Clear";
             xml.append("<forecast><FCTTIME><pretty>").append(clock(h, PRETTY)).append("</pretty></FCTTIME><temp><metric>")
                     .append(num(at(p[13], h), 0)).append("</metric></temp><condition>").append(condition).append("</condition><pop>")
-                    .append(Math.round(chance(p, h) * 100)).append("</pop><uvi>").append(num(at(p[12], h), 0)).append("</uvi></forecast>\n");
+                    .append(Math.round(chance(p, h) * 100)).append("</pop>").append(p[12].isEmpty() ? "" : "<uvi>" + num(at(p[12], h), 0) + "</uvi>")
+                    .append("</forecast>\n");
         }
         return xml.append("</hourly_forecast></response>\n").toString();
     }

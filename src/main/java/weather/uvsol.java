@@ -5,6 +5,7 @@ import java.io.StringReader;
 import java.net.URL;
 import java.util.Scanner;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.text.DefaultCaret;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -167,10 +168,18 @@ String weatherData ="";
         // The fetch and the parsing run in doInBackground, so the network wait happens off the
         // event dispatch thread.
         class AnswerWorker extends SwingWorker<Integer, Integer> {
+    // These stay empty when the response cannot be parsed. They belong to the worker, so the
+    // blocks that show them on the event dispatch thread can set them too.
+    String uv="";
+    String solar="";
+    String des = "";
+    String pro = "";
                 @Override
                 protected Integer doInBackground() throws Exception {
+                SwingUtilities.invokeAndWait(() -> {
                 jTextField2.setText("Loading...");
         jTextArea1.setText("Loading...");
+                });
       // Reset the retry state on every click so a second press starts again from the first key.
       errorIndex=0;
       keyIndex=0;
@@ -180,11 +189,11 @@ String weatherData ="";
 
     // try the API keys in turn until a response comes back without an error
     while (keepTrying==1) {
-        try {
+        try (Scanner reply = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[keyIndex]+"/conditions/q/"+latitude+","+longitude+".xml").openStream(), "UTF-8")) {
         
               // The "\\A" delimiter makes the whole response one token, so next() returns the full
               // body.
-              weatherData = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[keyIndex]+"/conditions/q/"+latitude+","+longitude+".xml").openStream(), "UTF-8")
+              weatherData = reply
                     .useDelimiter("\\A")
                       .next();
         
@@ -216,11 +225,6 @@ String weatherData ="";
     
     }
     
-    // These stay empty when the response cannot be parsed.
-    String uv="";
-    String solar="";
-    String des = "";
-    String pro = "";
     XPathFactory factoryUV = XPathFactory.newInstance();
         XPath selectUV = factoryUV.newXPath();
         // Each parse gets a fresh InputSource because its StringReader is used up after one read,
@@ -233,6 +237,9 @@ String weatherData ="";
         }catch (Exception e) {
             e.printStackTrace();
         }
+        // No reading (no answer, every key refused, or no UV element) counts as no current
+        // reading, so the hourly forecast is asked next.
+        if (uv.equals("")) {uv="-1";}
         
         InputSource fsUV2 = new InputSource(new StringReader(weatherData));
         try {
@@ -244,6 +251,7 @@ String weatherData ="";
         } 
         
         
+        SwingUtilities.invokeAndWait(() -> {
         float hsv[] = new float[3];
     // UV bands are [0,3) green, [3,6) yellow, [6,8) orange, [8,11) red and 11 or more blue; for
     // example "5.5" gives yellow. A negative value matches no band, so the colours, des and pro
@@ -315,6 +323,7 @@ String weatherData ="";
         // For example, "Unknown" becomes "Unknown watt per square metre".
         solar=solar + " watt per square metre";
         jTextField4.setText(solar);
+        });
 
         // no current UV reading, fall back to the hourly forecast
         if (uv.equals("-1")) {
@@ -328,9 +337,9 @@ String weatherData ="";
                 String weatherData2 = "";
             while (keepTrying==1) {
             
-            try {
+            try (Scanner reply = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[keyIndex]+"/hourly/q/"+latitude+","+longitude+".xml").openStream(), "UTF-8")) {
         
-              weatherData2 = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[keyIndex]+"/hourly/q/"+latitude+","+longitude+".xml").openStream(), "UTF-8")
+              weatherData2 = reply
                     .useDelimiter("\\A")
                       .next();
         
@@ -365,6 +374,9 @@ String weatherData ="";
         }catch (Exception e) {
             
         }
+        // A forecast without a UV value is shown as No Data, like a negative one.
+        if (uv.equals("")) {uv="-1";}
+        SwingUtilities.invokeAndWait(() -> {
         if (Double.parseDouble(uv) <0) {
                     jTextField1.setBackground(Color.GRAY);
                     jTextField1.setText("No Data");
@@ -431,6 +443,7 @@ String weatherData ="";
         if (Double.parseDouble(uv) <0) {jTextField1.setText("---");}
         jTextField2.setText(des);
         jTextArea1.setText(pro);
+        });
         
         }
         

@@ -64,6 +64,32 @@ public class UvsolTest {
         assertEquals("Unknown watt per square metre", text(frame, "jTextField4"));
     }
 
+    /** Asserts the grey No Data display. */
+    private void assertNoData() throws Exception {
+        assertEquals("---", text(frame, "jTextField1"));
+        assertEquals(Color.GRAY, ((javax.swing.JTextField) Gui.get(frame, "jTextField1")).getBackground());
+        assertEquals("No Data", text(frame, "jTextField2"));
+        assertEquals("No Data", text(frame, "jTextArea1"));
+    }
+
+    @Test
+    public void unreachableServiceShowsNoData() throws Exception {
+        open(Gui.places("London").get(0));
+        Gui.refuse("http");
+        ok();
+        assertNoData();
+    }
+
+    @Test
+    public void hourlyForecastWithoutUvShowsNoData() throws Exception {
+        String[] reykjavik = Gui.places("Reykjavik").get(0);
+        assertEquals("-1", reykjavik[10]);
+        assertEquals("", reykjavik[12]);
+        open(reykjavik);
+        ok();
+        assertNoData();
+    }
+
     @Test
     public void refusedFirstKeyMovesToTheSecond() throws Exception {
         String[] london = Gui.places("London").get(0);
