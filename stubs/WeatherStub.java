@@ -180,7 +180,10 @@ public class WeatherStub {
         return text.getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The place search: rows whose name equals NAME, ignoring case, from START, at most COUNT. */
+    /**
+     * The place search: rows whose name equals NAME, ignoring case, from START, at most COUNT. A
+     * place without a district gets an empty admin2.
+     */
     static String places(String name, int start, int count) {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<places xmlns=\"http://where.yahooapis.com/v1/schema.rng\">\n");
@@ -190,7 +193,7 @@ public class WeatherStub {
                 xml.append("<place><woeid>").append(p[1]).append("</woeid><name>").append(p[0])
                         .append("</name><country type=\"Country\" code=\"").append(p[2]).append("\">").append(p[3])
                         .append("</country><admin1 type=\"State\" code=\"\">").append(p[4])
-                        .append("</admin1><admin2 type=\"County\" code=\"\">").append(p[5]).append("</admin2></place>\n");
+                        .append(p[5].isEmpty() ? "</admin1><admin2/></place>\n" : "</admin1><admin2 type=\"County\" code=\"\">" + p[5] + "</admin2></place>\n");
             }
         }
         return xml.append("</places>\n").toString();

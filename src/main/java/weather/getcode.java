@@ -2,7 +2,11 @@ package weather;
 
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 public class getcode extends javax.swing.JFrame {
@@ -255,28 +259,53 @@ public class getcode extends javax.swing.JFrame {
     int count = 5;
     int press = 0;
     /**
+     * Runs the search, next and back workers one at a time in the order of the presses, so the rows
+     * end up showing the page that was asked for last.
+     */
+    private final ExecutorService pages = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        return thread;
+    });
+    /**
+     * Writes the text into every field of the five rows.
+     */
+    private void rows(String text) {
+        for (javax.swing.JTextField field : new javax.swing.JTextField[] {jTextField2, jTextField3, jTextField4, jTextField5, jTextField6,
+                jTextField7, jTextField8, jTextField9, jTextField10, jTextField11, jTextField12, jTextField13, jTextField14, jTextField15,
+                jTextField16, jTextField17, jTextField18, jTextField19, jTextField20, jTextField21}) {
+            field.setText(text);
+        }
+    }
+
+    /**
      * Search handler: starts a worker that requests the first five places for place and fills the
      * grid and the name field.
      */
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
         
-        // Fetches and parses the first page in doInBackground, off the event dispatch thread, so
-        // the network read does not hold up the window.
+        // Fetches the first page in doInBackground, off the event dispatch thread, so the network
+        // read does not hold up the window; the rows are then filled on the event dispatch thread.
         class AnswerWorker extends SwingWorker<Integer, Integer> {
+
+                String url = "";
 
             @Override
             protected Integer doInBackground() throws Exception {
                 
                 // A new search begins on page 1, so back stays hidden until next is pressed.
-                jButton4.setVisible(false);
-                String url = "";
-                try {
+                SwingUtilities.invokeAndWait(() -> jButton4.setVisible(false));
+                try (Scanner reply = new Scanner(new URL("http://where.yahooapis.com/v1/places.q(" + place + ");start=0;count=5?appid=[YOUR_APP_ID]")
+                            .openStream(), "UTF-8")) {
                     // place is inserted as-is between the parentheses of places.q(...). The "\\A"
                     // delimiter makes next() return the whole stream as one token. Any failure,
                     // including an empty body, is caught and leaves url as "".
-                    url = new Scanner(new URL("http://where.yahooapis.com/v1/places.q(" + place + ");start=0;count=5?appid=[YOUR_APP_ID]")
-                            .openStream(), "UTF-8").useDelimiter("\\A").next();
+                    url = reply.useDelimiter("\\A").next();
                 } catch (Exception e) {}
+
+                FutureTask<Integer> filling = new FutureTask<>(() -> {
+                // A new search fills the rows from the top, so rows after its last place stay blank.
+                rows("");
 
                 // A new search always requests start=0;count=5 and shows page 5/5 = 1, so the
                 // paging fields go back to that window and the next press asks for page 2.
@@ -285,9 +314,11 @@ public class getcode extends javax.swing.JFrame {
                 int set = (int) count / 5;
 
                 jTextField22.setText(String.valueOf(set));
-                // On an empty url every indexOf returns -1, so k is 1. The first substring then
-                // gets bounds (6, -2) and throws. Inside this worker the exception ends
-                // doInBackground, and the rows keep the text they had.
+                // No answer: the rows say so.
+                if (url.isEmpty()) {
+                    rows("No Data");
+                    return 0;
+                }
                 int last = url.lastIndexOf("<woeid");
                 int k = 0;
                 int num1 = url.indexOf("<woeid>");
@@ -372,9 +403,10 @@ public class getcode extends javax.swing.JFrame {
                 num3 = url.indexOf("/", num2);
 
                 // A district is read only when the closing "/admin2" lies at or after the opening
-                // found from num4. The trailing space in "admin2 " keeps that search on the
-                // opening tag, which carries attributes, rather than on "/admin2".
-                if ((num5 - num1) >= 0) {
+                // found from num4, and that opening lies in this place, before its "</place>" (a
+                // place without a district has no such tag). The trailing space in "admin2 " keeps
+                // that search on the opening tag, which carries attributes, rather than on "/admin2".
+                if ((num5 - num1) >= 0 && num1 >= 0 && num1 < url.indexOf("</place>", num4)) {
                     String district1 = url.substring(num2 + 1, num3 - 1);
                     jTextField2.setText(district1);
 
@@ -389,8 +421,8 @@ public class getcode extends javax.swing.JFrame {
                 }
 
                 if (k == 1) {
-                    // Stop after the row holding the final "<woeid". This worker clears no fields,
-                    // so later rows keep whatever text they already had.
+                    // Stop after the row holding the final "<woeid". The later rows stay as the
+                    // search cleared them.
                     return k;
 
                 }
@@ -467,7 +499,7 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf(">", num1);
                 num3 = url.indexOf("/", num2);
 
-                if ((num5 - num1) >= 0) {
+                if ((num5 - num1) >= 0 && num1 >= 0 && num1 < url.indexOf("</place>", num4)) {
                     String district2 = url.substring(num2 + 1, num3 - 1);
                     jTextField6.setText(district2);
 
@@ -549,7 +581,7 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf(">", num1);
                 num3 = url.indexOf("/", num2);
 
-                if ((num5 - num1) >= 0) {
+                if ((num5 - num1) >= 0 && num1 >= 0 && num1 < url.indexOf("</place>", num4)) {
                     String district3 = url.substring(num2 + 1, num3 - 1);
                     jTextField10.setText(district3);
 
@@ -628,7 +660,7 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf(">", num1);
                 num3 = url.indexOf("/", num2);
 
-                if ((num5 - num1) >= 0) {
+                if ((num5 - num1) >= 0 && num1 >= 0 && num1 < url.indexOf("</place>", num4)) {
                     String district4 = url.substring(num2 + 1, num3 - 1);
                     jTextField14.setText(district4);
 
@@ -709,7 +741,7 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf(">", num1);
                 num3 = url.indexOf("/", num2);
 
-                if ((num5 - num1) >= 0) {
+                if ((num5 - num1) >= 0 && num1 >= 0 && num1 < url.indexOf("</place>", num4)) {
                     String district5 = url.substring(num2 + 1, num3 - 1);
                     jTextField18.setText(district5);
 
@@ -729,10 +761,13 @@ public class getcode extends javax.swing.JFrame {
                 // Reached only when all five rows were filled without meeting the last "<woeid";
                 // every earlier exit returns k, which is 1.
                 return 42;
+                });
+                SwingUtilities.invokeAndWait(filling);
+                return filling.get();
             }
         }
         
-        new AnswerWorker().execute();
+        pages.execute(new AnswerWorker());
        
     }//GEN-LAST:event_jButton1ActionPerformed
 
@@ -742,8 +777,8 @@ public class getcode extends javax.swing.JFrame {
     }//GEN-LAST:event_jButton2ActionPerformed
 
     /**
-     * Next handler: clears the grid, moves the window forward by 5, fetches again and fills the
-     * rows on the event dispatch thread.
+     * Next handler: clears the grid, moves the window forward by 5, fetches again in a worker and
+     * fills the rows on the event dispatch thread.
      */
     private void jButton3ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton3ActionPerformed
         // The rows are cleared first, so when the result list ends early, rows after the last
@@ -781,17 +816,28 @@ public class getcode extends javax.swing.JFrame {
         jTextField22.setText(String.valueOf(set));
         jButton4.setVisible(true);
 
+        // The page is read in a worker, so a slow service does not hold up the window, and the
+        // rows are filled on the event dispatch thread.
+        class AnswerWorker extends SwingWorker<Integer, Integer> {
         String url = "";
-        try {
+            @Override
+            protected Integer doInBackground() throws Exception {
+        try (Scanner reply = new Scanner(new URL("http://where.yahooapis.com/v1/places.q(" + place + ");start="+start+";count="+count+"?appid=[YOUR_APP_ID]")
+                    .openStream(), "UTF-8")) {
             // Both values go into the query as the fields hold them; the first press sends
             // start=5;count=10.
-            url = new Scanner(new URL("http://where.yahooapis.com/v1/places.q(" + place + ");start="+start+";count="+count+"?appid=[YOUR_APP_ID]")
-                    .openStream(), "UTF-8").useDelimiter("\\A").next();
+            url = reply.useDelimiter("\\A").next();
         } catch (Exception e) {
         }
 
-        // On an empty url the substring below throws before the "version" check. The exception
-        // leaves this handler with the rows already cleared and the page number already advanced.
+        SwingUtilities.invokeAndWait(() -> {
+        // Cleared again: a page asked for earlier may have been filled in since the press.
+        rows("");
+        // No answer: the cleared rows say so.
+        if (url.isEmpty()) {
+            rows("No Data");
+            return;
+        }
         int last = url.lastIndexOf("<woeid");
         int k = 0;
         int num1 = url.indexOf("<woeid>");
@@ -889,7 +935,7 @@ public class getcode extends javax.swing.JFrame {
         num2 = url.indexOf(">", num1);
         num3 = url.indexOf("/", num2);
 
-        if ((num5 - num1) >= 0) {
+        if ((num5 - num1) >= 0 && num1 >= 0 && num1 < url.indexOf("</place>", num4)) {
             String district1 = url.substring(num2 + 1, num3 - 1);
             jTextField2.setText(district1);
             
@@ -972,7 +1018,7 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf(">", num1);
                 num3 = url.indexOf("/", num2);
 
-                if ((num5 - num1) >= 0) {
+                if ((num5 - num1) >= 0 && num1 >= 0 && num1 < url.indexOf("</place>", num4)) {
                     String district2 = url.substring(num2 + 1, num3 - 1);
                     jTextField6.setText(district2);
 
@@ -1049,7 +1095,7 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf(">", num1);
                 num3 = url.indexOf("/", num2);
 
-                if ((num5 - num1) >= 0) {
+                if ((num5 - num1) >= 0 && num1 >= 0 && num1 < url.indexOf("</place>", num4)) {
                     String district3 = url.substring(num2 + 1, num3 - 1);
                     jTextField10.setText(district3);
                     ultimo = jTextField10.getText();
@@ -1121,7 +1167,7 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf(">", num1);
                 num3 = url.indexOf("/", num2);
 
-                if ((num5 - num1) >= 0) {
+                if ((num5 - num1) >= 0 && num1 >= 0 && num1 < url.indexOf("</place>", num4)) {
                     String district4 = url.substring(num2 + 1, num3 - 1);
                     jTextField14.setText(district4);
                     ultimo = jTextField14.getText();
@@ -1193,7 +1239,7 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf(">", num1);
                 num3 = url.indexOf("/", num2);
 
-                if ((num5 - num1) >= 0) {
+                if ((num5 - num1) >= 0 && num1 >= 0 && num1 < url.indexOf("</place>", num4)) {
                     String district5 = url.substring(num2 + 1, num3 - 1);
                     jTextField18.setText(district5);
                     ultimo = jTextField18.getText();
@@ -1208,6 +1254,11 @@ public class getcode extends javax.swing.JFrame {
                 if (k == 1) {
                     return;
                 }
+        });
+                return 42;
+            }
+        }
+        pages.execute(new AnswerWorker());
 
     }//GEN-LAST:event_jButton3ActionPerformed
 
@@ -1252,12 +1303,23 @@ public class getcode extends javax.swing.JFrame {
          jButton4.setVisible(false);
         }
         
+        // Read in a worker and filled on the event dispatch thread, as in next.
+        class AnswerWorker extends SwingWorker<Integer, Integer> {
                String url = "";
-        try {
+            @Override
+            protected Integer doInBackground() throws Exception {
+        try (Scanner reply = new Scanner(new URL("http://where.yahooapis.com/v1/places.q(" + place + ");start="+start+";count="+count+"?appid=[YOUR_APP_ID]")
+                    .openStream(), "UTF-8")) {
             // After back from page 2 this sends start=0;count=5, the same window as a new search.
-            url = new Scanner(new URL("http://where.yahooapis.com/v1/places.q(" + place + ");start="+start+";count="+count+"?appid=[YOUR_APP_ID]")
-                    .openStream(), "UTF-8").useDelimiter("\\A").next();
+            url = reply.useDelimiter("\\A").next();
         } catch (Exception e) {
+        }
+
+        SwingUtilities.invokeAndWait(() -> {
+        rows("");
+        if (url.isEmpty()) {
+            rows("No Data");
+            return;
         }
 
         int last = url.lastIndexOf("<woeid");
@@ -1332,7 +1394,7 @@ public class getcode extends javax.swing.JFrame {
         num2 = url.indexOf(">", num1);
         num3 = url.indexOf("/", num2);
 
-        if ((num5 - num1) >= 0) {
+        if ((num5 - num1) >= 0 && num1 >= 0 && num1 < url.indexOf("</place>", num4)) {
             String district1 = url.substring(num2 + 1, num3 - 1);
             jTextField2.setText(district1);
             
@@ -1412,7 +1474,7 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf(">", num1);
                 num3 = url.indexOf("/", num2);
 
-                if ((num5 - num1) >= 0) {
+                if ((num5 - num1) >= 0 && num1 >= 0 && num1 < url.indexOf("</place>", num4)) {
                     String district2 = url.substring(num2 + 1, num3 - 1);
                     jTextField6.setText(district2);
 
@@ -1489,7 +1551,7 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf(">", num1);
                 num3 = url.indexOf("/", num2);
 
-                if ((num5 - num1) >= 0) {
+                if ((num5 - num1) >= 0 && num1 >= 0 && num1 < url.indexOf("</place>", num4)) {
                     String district3 = url.substring(num2 + 1, num3 - 1);
                     jTextField10.setText(district3);
                     ultimo = jTextField10.getText();
@@ -1561,7 +1623,7 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf(">", num1);
                 num3 = url.indexOf("/", num2);
 
-                if ((num5 - num1) >= 0) {
+                if ((num5 - num1) >= 0 && num1 >= 0 && num1 < url.indexOf("</place>", num4)) {
                     String district4 = url.substring(num2 + 1, num3 - 1);
                     jTextField14.setText(district4);
                     ultimo = jTextField14.getText();
@@ -1633,7 +1695,7 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf(">", num1);
                 num3 = url.indexOf("/", num2);
 
-                if ((num5 - num1) >= 0) {
+                if ((num5 - num1) >= 0 && num1 >= 0 && num1 < url.indexOf("</place>", num4)) {
                     String district5 = url.substring(num2 + 1, num3 - 1);
                     jTextField18.setText(district5);
                     ultimo = jTextField18.getText();
@@ -1652,6 +1714,11 @@ public class getcode extends javax.swing.JFrame {
                 // Reached only when all five rows were filled; every early return above skips this
                 // decrement.
                 press--;
+        });
+                return 42;
+            }
+        }
+        pages.execute(new AnswerWorker());
     }//GEN-LAST:event_jButton4ActionPerformed
 
     private void jTextField22ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jTextField22ActionPerformed

@@ -1,8 +1,16 @@
 package weather;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,20 +43,29 @@ public class GetcodeTest {
         return ((JButton) Gui.get(frame, button)).isVisible();
     }
 
-    /** Asserts the five rows show the places from the given index on, blank past the last. */
+    /** The four fields of each of the five rows: district, state, country and WOEID. */
+    private List<String> rows() throws Exception {
+        List<String> rows = new ArrayList<>();
+        for (int field = 2; field <= 21; field++) {
+            rows.add(text(frame, "jTextField" + field));
+        }
+        return rows;
+    }
+
+    /** Asserts the page number, then waits for the rows to show the places from the given index on, blank past the last. */
     private void assertPage(int page, int first) throws Exception {
         assertEquals(String.valueOf(page), text(frame, "jTextField22"));
+        List<String> expected = new ArrayList<>();
         for (int row = 0; row < 5; row++) {
             boolean filled = first + row < springfields.size();
             String[] place = filled ? springfields.get(first + row) : new String[] {"", "", "", "", "", ""};
-            assertEquals(place[5], text(frame, "jTextField" + (2 + 4 * row)));
-            assertEquals(place[4], text(frame, "jTextField" + (3 + 4 * row)));
-            assertEquals(place[3], text(frame, "jTextField" + (4 + 4 * row)));
-            assertEquals(place[1], text(frame, "jTextField" + (5 + 4 * row)));
+            expected.addAll(Arrays.asList(place[5], place[4], place[3], place[1]));
         }
+        await(() -> rows().equals(expected));
     }
 
     private void ok() throws Exception {
+        Gui.offEventThread.clear();
         click(frame, "jButton1");
         String fifth = springfields.get(4)[1];
         await(() -> text(frame, "jTextField21").equals(fifth));
@@ -59,8 +76,10 @@ public class GetcodeTest {
         ok();
         assertEquals("Springfield", text(frame, "jTextField1"));
         assertPage(1, 0);
-        assertEquals("", springfields.get(1)[5]);
+        // The first place has no district, and its row shows none rather than the next place's.
+        assertEquals("", springfields.get(0)[5]);
         assertFalse(visible("jButton4"));
+        assertEquals(Collections.emptyList(), Gui.offEventThread);
     }
 
     @Test
@@ -73,9 +92,7 @@ public class GetcodeTest {
         assertPage(3, 10);
         click(frame, "jButton3");
         assertEquals("4", text(frame, "jTextField22"));
-        for (int field = 2; field <= 21; field++) {
-            assertEquals("END", text(frame, "jTextField" + field));
-        }
+        await(() -> rows().equals(Collections.nCopies(20, "END")));
         assertFalse(visible("jButton3"));
         click(frame, "jButton4");
         assertPage(3, 10);
@@ -84,6 +101,7 @@ public class GetcodeTest {
         click(frame, "jButton4");
         assertPage(1, 0);
         assertFalse(visible("jButton4"));
+        assertEquals(Collections.emptyList(), Gui.offEventThread);
     }
 
     @Test
@@ -95,5 +113,36 @@ public class GetcodeTest {
         assertPage(1, 0);
         click(frame, "jButton3");
         assertPage(2, 5);
+    }
+
+    @Test
+    public void aSearchWithFewerPlacesLeavesTheRowsAfterThemBlank() throws Exception {
+        ok();
+        String[] london = Gui.places("London").get(0);
+        getcode.place = "London";
+        click(frame, "jButton1");
+        await(() -> text(frame, "jTextField5").equals(london[1]));
+        assertEquals(Arrays.asList(london[5], london[4], london[3], london[1]), rows().subList(0, 4));
+        assertEquals(Collections.nCopies(16, ""), rows().subList(4, 20));
+    }
+
+    @Test
+    public void nextLeavesTheWindowFreeWhileTheServiceIsSlow() throws Exception {
+        ok();
+        // A server that takes the request and does not answer.
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            silent.setSoTimeout(5000);
+            Gui.proxy(silent.getLocalPort());
+            JButton next = Gui.get(frame, "jButton3");
+            FutureTask<Void> click = new FutureTask<>(next::doClick, null);
+            SwingUtilities.invokeLater(click);
+            click.get(5, TimeUnit.SECONDS);
+            assertEquals("2", text(frame, "jTextField22"));
+            // The request ends with no answer, and the rows say that nothing came.
+            silent.accept().close();
+        } finally {
+            Gui.stub();
+        }
+        await(() -> rows().equals(Collections.nCopies(20, "No Data")));
     }
 }
