@@ -23,29 +23,6 @@ public class maps extends javax.swing.JFrame {
         initComponents();
     }
 
-/**
- * Position of "error" in the last reply, or -1 when absent.
- */
-int num90;
-
-/**
- * Index into apikey of the key being tried. It is shared by every request in this frame.
- */
-int num91=0;
-/**
- * Bound for num91, kept equal to the length of apikey. num91 reaching it ends a key loop.
- */
-int num92=5;
-
-/**
- * Set to 0 when a key loop gives up or a reply is too short.
- */
-int errflag=1;
-
-/**
- * Loop flag: 1 keeps the key loop running, 0 ends it.
- */
-int j=1;
 String [] apikey={"YOUR_API_KEY_1","YOUR_API_KEY_2","YOUR_API_KEY_3","YOUR_API_KEY_4","YOUR_API_KEY_5"};
 
 /**
@@ -55,7 +32,6 @@ String [] apikey={"YOUR_API_KEY_1","YOUR_API_KEY_2","YOUR_API_KEY_3","YOUR_API_K
 public static String latitude="";
 public static String longitude="";
 
-String weather_2="";
 /**
  * Webcams JSON text, kept across clicks so jButton10 can page through it.
  */
@@ -72,7 +48,7 @@ int last=0;
  * num20 to num22 track the current webcam entry in weather1: the key start, the comma after its
  * URL, and the position the next search resumes from.
  */
-int num20,num21,num22,num23,num24,num25;
+int num20,num21,num22;
     
  
     /**
@@ -347,7 +323,7 @@ int num20,num21,num22,num23,num24,num25;
         class AnswerWorker extends SwingWorker<Integer, Integer>          
         {
             // Each task keeps its own request state, so the tasks can run at the same time.
-            int num90, num91, num92, errflag, j;
+            int errorIndex, keyIndex, keyCount, errflag, j;
             String weather_2 = "";
 
             @Override
@@ -409,9 +385,9 @@ try{
                         }
 
                 // Reset so that every load starts with the first key.
-                num90=0;
-                num91=0;
-                num92=5;
+                errorIndex=0;
+                keyIndex=0;
+                keyCount=5;
                 
                 errflag=1;
                 j=1;
@@ -419,22 +395,22 @@ try{
                 // try each API key in turn until a response without "error" comes back
                 while(j==1){
 
-                    try (Scanner reply = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[num91]+"/hourly/q/"+latitude+","+longitude+".xml").openStream(),"UTF-8")) {
+                    try (Scanner reply = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[keyIndex]+"/hourly/q/"+latitude+","+longitude+".xml").openStream(),"UTF-8")) {
                     
                         // The "\\A" delimiter makes next() return the whole stream as one token.
                         // An empty reply throws NoSuchElementException, which the catch turns into
                         // a stop.
                         weather_2 = reply.useDelimiter("\\A").next();
 
-// Any "error" anywhere in the reply counts as a refused key and moves num91 on to the next key.
-num90 = weather_2.indexOf("error"); 
+// Any "error" anywhere in the reply counts as a refused key and moves keyIndex on to the next key.
+errorIndex = weather_2.indexOf("error"); 
 
-    	if(num90==-1){j=0;}
-    	else {System.out.println("Yes,error");num91=num91+1;}
+    	if(errorIndex==-1){j=0;}
+    	else {System.out.println("Yes,error");keyIndex=keyIndex+1;}
 
-    	// After num92 refusals the loop stops with errflag 0 instead of indexing past the end of
+    	// After keyCount refusals the loop stops with errflag 0 instead of indexing past the end of
     	// apikey.
-    	if(num92==num91){j=0;errflag=0;}
+    	if(keyCount==keyIndex){j=0;errflag=0;}
 
 // A reply under 100 characters sets errflag but does not repeat the loop.
 if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
@@ -449,11 +425,11 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
                 
                 
  
-                // num91 is kept, so the following requests start with the key the hourly request
+                // keyIndex is kept, so the following requests start with the key the hourly request
                 // stopped on.
-                num90=0;
+                errorIndex=0;
                 
-                num92=5;
+                keyCount=5;
                 
                 errflag=1;
     	j=1;
@@ -464,18 +440,18 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
 
              try{
     	
-System.out.println(apikey[num91]);
+System.out.println(apikey[keyIndex]);
 
     	// The "error" test below looks at the reply to this URL. The image itself is read again
     	// after the loop.
-    	weather_2 ="http://api.wunderground.com/api/"+apikey[num91]+"/satellite/image.gif?lat="+latitude+"&lon="+longitude+"&radius=400&width=875&height=500&key=sat_ir4_bottom&basemap=1";
+    	weather_2 ="http://api.wunderground.com/api/"+apikey[keyIndex]+"/satellite/image.gif?lat="+latitude+"&lon="+longitude+"&radius=400&width=875&height=500&key=sat_ir4_bottom&basemap=1";
     	
 
-try (Scanner reply = new Scanner(new URL(weather_2).openStream(),"UTF-8")) { num90 = reply.useDelimiter("\\A").next().indexOf("error"); }
-    	if(num90==-1){j=0;}
-    	else {System.out.println("Yes,error");num91=num91+1;}
+try (Scanner reply = new Scanner(new URL(weather_2).openStream(),"UTF-8")) { errorIndex = reply.useDelimiter("\\A").next().indexOf("error"); }
+    	if(errorIndex==-1){j=0;}
+    	else {System.out.println("Yes,error");keyIndex=keyIndex+1;}
 
-    	if(num92==num91){j=0;errflag=0;}
+    	if(keyCount==keyIndex){j=0;errflag=0;}
 
 if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
             
@@ -498,9 +474,9 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
          
          
 
-    num90=0;
+    errorIndex=0;
                 
-                num92=5;
+                keyCount=5;
                 
                 errflag=1;
     	j=1;
@@ -511,14 +487,14 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
 
              try{
     	
-    	weather_2 ="http://api.wunderground.com/api/"+apikey[num91]+"/satellite/image.gif?lat="+latitude+"&lon="+longitude+"&radius=400&width=875&height=500&key=sat_vis_bottom&basemap=1";
+    	weather_2 ="http://api.wunderground.com/api/"+apikey[keyIndex]+"/satellite/image.gif?lat="+latitude+"&lon="+longitude+"&radius=400&width=875&height=500&key=sat_vis_bottom&basemap=1";
     	
 
-try (Scanner reply = new Scanner(new URL(weather_2).openStream(),"UTF-8")) { num90 = reply.useDelimiter("\\A").next().indexOf("error"); }
-    	if(num90==-1){j=0;}
-    	else {System.out.println("Yes,error");num91=num91+1;}
+try (Scanner reply = new Scanner(new URL(weather_2).openStream(),"UTF-8")) { errorIndex = reply.useDelimiter("\\A").next().indexOf("error"); }
+    	if(errorIndex==-1){j=0;}
+    	else {System.out.println("Yes,error");keyIndex=keyIndex+1;}
 
-    	if(num92==num91){j=0;errflag=0;}
+    	if(keyCount==keyIndex){j=0;errflag=0;}
 
 if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
             
@@ -540,9 +516,9 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
                }catch(Exception e){show(jLabel18, null, "No Data");}
                 
 
-    num90=0;
+    errorIndex=0;
                 
-                num92=5;
+                keyCount=5;
                 
                 errflag=1;
     	j=1;
@@ -551,16 +527,16 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
 
          while(j==1){
 
-             try (Scanner reply = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[num91]+"/webcams/q/"+latitude+","+longitude+".xml").openStream(),"UTF-8")) {
+             try (Scanner reply = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[keyIndex]+"/webcams/q/"+latitude+","+longitude+".xml").openStream(),"UTF-8")) {
     	
     	weather_2 = reply.useDelimiter("\\A").next();
 
-num90 = weather_2.indexOf("error"); 
+errorIndex = weather_2.indexOf("error"); 
 
-    	if(num90==-1){j=0;}
-    	else {System.out.println("Yes,error");num91=num91+1;}
+    	if(errorIndex==-1){j=0;}
+    	else {System.out.println("Yes,error");keyIndex=keyIndex+1;}
 
-    	if(num92==num91){j=0;errflag=0;}
+    	if(keyCount==keyIndex){j=0;errflag=0;}
 
 if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
 
@@ -585,9 +561,9 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
                 get1="";
                 
 
-       num90=0;
+       errorIndex=0;
                 
-                num92=5;
+                keyCount=5;
                 
                 errflag=1;
     	j=1;
@@ -596,18 +572,18 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
 
          while(j==1){
 
-             try (Scanner reply = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[num91]+"/webcams/q/"+latitude+","+longitude+".json").openStream(),"UTF-8")) {
+             try (Scanner reply = new Scanner(new URL("http://api.wunderground.com/api/"+apikey[keyIndex]+"/webcams/q/"+latitude+","+longitude+".json").openStream(),"UTF-8")) {
     	
     	// The JSON form is kept in weather1 because jButton10 walks its CURRENTIMAGEURL entries
     	// later.
     	weather1 = reply.useDelimiter("\\A").next();
 
-num90 = weather1.indexOf("error"); 
+errorIndex = weather1.indexOf("error"); 
 
-    	if(num90==-1){j=0;}
-    	else {System.out.println("Yes,error");num91=num91+1;}
+    	if(errorIndex==-1){j=0;}
+    	else {System.out.println("Yes,error");keyIndex=keyIndex+1;}
 
-    	if(num92==num91){j=0;errflag=0;}
+    	if(keyCount==keyIndex){j=0;errflag=0;}
 
 if(weather1.length()<100){errflag=0;System.out.println("Problem with URL");}
 
@@ -705,7 +681,7 @@ if(weather1.length()<100){errflag=0;System.out.println("Problem with URL");}
         class AnswerWorker extends SwingWorker<Integer, Integer>          
         {
             // Each task keeps its own request state, so the tasks can run at the same time.
-            int num90, num91, num92, errflag, j;
+            int errorIndex, keyIndex, keyCount, errflag, j;
             String weather_2 = "";
 
             @Override
@@ -718,10 +694,10 @@ if(weather1.length()<100){errflag=0;System.out.println("Problem with URL");}
 }catch(Exception e){
     
 }
-      // num91 is this task's own, so this request starts with the first key.
-      num90=0;
+      // keyIndex is this task's own, so this request starts with the first key.
+      errorIndex=0;
                 
-                num92=5;
+                keyCount=5;
                 
                 errflag=1;
     	j=1;
@@ -732,14 +708,14 @@ if(weather1.length()<100){errflag=0;System.out.println("Problem with URL");}
 
              try{
     	
-    	weather_2 ="http://api.wunderground.com/api/"+apikey[num91]+"/animatedradar/image.gif?centerlat="+latitude+"&centerlon="+longitude+"&radius=100&width=875&height=500&newmaps=1&timelabel=1&timelabel.y=10&num=15&delay=50";
+    	weather_2 ="http://api.wunderground.com/api/"+apikey[keyIndex]+"/animatedradar/image.gif?centerlat="+latitude+"&centerlon="+longitude+"&radius=100&width=875&height=500&newmaps=1&timelabel=1&timelabel.y=10&num=15&delay=50";
     	
 
-try (Scanner reply = new Scanner(new URL(weather_2).openStream(),"UTF-8")) { num90 = reply.useDelimiter("\\A").next().indexOf("error"); }
-    	if(num90==-1){j=0;}
-    	else {System.out.println("Yes,error");num91=num91+1;}
+try (Scanner reply = new Scanner(new URL(weather_2).openStream(),"UTF-8")) { errorIndex = reply.useDelimiter("\\A").next().indexOf("error"); }
+    	if(errorIndex==-1){j=0;}
+    	else {System.out.println("Yes,error");keyIndex=keyIndex+1;}
 
-    	if(num92==num91){j=0;errflag=0;}
+    	if(keyCount==keyIndex){j=0;errflag=0;}
 
 if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
             
@@ -785,7 +761,7 @@ show(jLabel6, new ImageIcon(url), "");
         class AnswerWorker extends SwingWorker<Integer, Integer>         
         {
             // Each task keeps its own request state, so the tasks can run at the same time.
-            int num90, num91, num92, errflag, j;
+            int errorIndex, keyIndex, keyCount, errflag, j;
             String weather_2 = "";
 
             @Override
@@ -798,10 +774,10 @@ show(jLabel6, new ImageIcon(url), "");
     
 }
                
-                // As in the animated radar task, num91 starts with the first key.
-                num90=0;
+                // As in the animated radar task, keyIndex starts with the first key.
+                errorIndex=0;
                 
-                num92=5;
+                keyCount=5;
                 
                 errflag=1;
     	j=1;
@@ -812,14 +788,14 @@ show(jLabel6, new ImageIcon(url), "");
 
              try{
     	
-    	weather_2 ="http://api.wunderground.com/api/"+apikey[num91]+"/radar/image.gif?centerlat="+latitude+"&centerlon="+longitude+"&radius=100&width=875&height=500&newmaps=1";
+    	weather_2 ="http://api.wunderground.com/api/"+apikey[keyIndex]+"/radar/image.gif?centerlat="+latitude+"&centerlon="+longitude+"&radius=100&width=875&height=500&newmaps=1";
     	
 
-try (Scanner reply = new Scanner(new URL(weather_2).openStream(),"UTF-8")) { num90 = reply.useDelimiter("\\A").next().indexOf("error"); }
-    	if(num90==-1){j=0;}
-    	else {System.out.println("Yes,error");num91=num91+1;}
+try (Scanner reply = new Scanner(new URL(weather_2).openStream(),"UTF-8")) { errorIndex = reply.useDelimiter("\\A").next().indexOf("error"); }
+    	if(errorIndex==-1){j=0;}
+    	else {System.out.println("Yes,error");keyIndex=keyIndex+1;}
 
-    	if(num92==num91){j=0;errflag=0;}
+    	if(keyCount==keyIndex){j=0;errflag=0;}
 
 if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
             
