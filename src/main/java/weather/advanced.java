@@ -250,7 +250,7 @@ public class advanced extends javax.swing.JFrame {
         class AnswerWorker extends SwingWorker<Integer, Integer>{
             
             // Each press has its own response text, so two workers do not parse each other's.
-            String weather_2 = "";
+            String weatherData = "";
 
             // A failed request or an answer that can't be read ends doInBackground; the fields still
             // waiting then show No Data.
@@ -275,17 +275,17 @@ public class advanced extends javax.swing.JFrame {
                 
                 try (Scanner reply = new Scanner(new URL("https://api.forecast.io/forecast/YOUR_API_KEY/"+latitude+","+longitude+","+seconds).openStream(), "UTF-8")) {
                     // The \A delimiter makes next() return the whole response as one string.
-                    weather_2 = reply.useDelimiter("\\A").next();
+                    weatherData = reply.useDelimiter("\\A").next();
                 }catch(Exception e)
                  {
                     throw e;
                 }
-                int num1 = weather_2.indexOf("precipIntensity");
-                int num2 = weather_2.indexOf(",", num1);
+                int start = weatherData.indexOf("precipIntensity");
+                int end = weatherData.indexOf(",", start);
                 
                 // +17 skips the 15-letter key plus its closing quote and colon:
                 // "precipIntensity":0.0034, gives "0.0034".
-                String intensity = weather_2.substring(num1+17, num2);
+                String intensity = weatherData.substring(start+17, end);
                 if(Double.valueOf(intensity) == 0)
                 {
                     show(jTextField1, "No precipitaion");
@@ -294,7 +294,7 @@ public class advanced extends javax.swing.JFrame {
                 }
                 
                 // The ranges are contiguous with inclusive lower bounds, so any positive intensity
-                // gets exactly one label. Zero is handled at 250.
+                // gets exactly one label. Zero is handled above.
                 if( Double.valueOf(intensity) > 0 && Double.valueOf(intensity) < 0.002)
                         show(jTextField1, "Very very light");
                      if( Double.valueOf(intensity)>= 0.002 && Double.valueOf(intensity) < 0.017)
@@ -311,26 +311,26 @@ public class advanced extends javax.swing.JFrame {
                 String type = "";
                 String imgurl = "";
                 // Probability, type and icon are only looked up for non-zero intensity. At zero
-                // the dashes from 253 stay.
+                // the dashes set above stay.
                 if(Double.valueOf(intensity) != 0){
                 
-                 num1 = weather_2.indexOf("precipProbability");
-                 num2 = weather_2.indexOf(",", num1);
+                 start = weatherData.indexOf("precipProbability");
+                 end = weatherData.indexOf(",", start);
 
                 // +19 is the 17-letter key plus quote and colon. The value runs to the next comma.
-                probab = weather_2.substring(num1+19, num2);
+                probab = weatherData.substring(start+19, end);
                 // A fraction from 0 to 1 becomes a percentage to one decimal: 0.5 gives "50.0 %",
                 // 0.07 gives "7.0 %".
-                double num14 = Double.valueOf(probab) * 100.0;
-                 probab1 = String.valueOf(Math.round(num14 * 10) / 10.0) ;
+                double percent = Double.valueOf(probab) * 100.0;
+                 probab1 = String.valueOf(Math.round(percent * 10) / 10.0) ;
                  probab1 +=" %";
                  show(jTextField2, probab1);
                 
-                 num1 = weather_2.indexOf("precipType");
-                 num2= weather_2.indexOf(",", num1);
-                 // +13 skips "precipType":" and num2-1 drops the closing quote, so "rain" gives
+                 start = weatherData.indexOf("precipType");
+                 end= weatherData.indexOf(",", start);
+                 // +13 skips "precipType":" and end-1 drops the closing quote, so "rain" gives
                  // rain.
-                 type=weather_2.substring(num1+13, num2-1);
+                 type=weatherData.substring(start+13, end-1);
                  show(jTextField3, type);
                 
                  // The type text names the icon file: rain gives .../rain.gif.
@@ -346,20 +346,19 @@ public class advanced extends javax.swing.JFrame {
                 
                 try (Scanner reply = new Scanner(new URL("https://api.forecast.io/forecast/YOUR_API_KEY/"+latitude+","+longitude).openStream(), "UTF-8")) {
                     // No time part here. This response is used for the hourly section.
-                    weather_2 = reply.useDelimiter("\\A").next();
+                    weatherData = reply.useDelimiter("\\A").next();
                 }catch(Exception e)
                  {
                     throw e;
                 }
-                 // This search starts at "hourly", so it skips the current-conditions block. num3
+                 // This search starts at "hourly", so it skips the current-conditions block. section
                  // keeps that start so probability and type are also taken from the first hourly
                  // entry.
-                 num1 = weather_2.indexOf("hourly");
-                 int num3 = num1;
-                 num1 = weather_2.indexOf("precipIntensity",num3);
-                 num2 = weather_2.indexOf(",", num1);
+                 int section = weatherData.indexOf("hourly");
+                 start = weatherData.indexOf("precipIntensity",section);
+                 end = weatherData.indexOf(",", start);
                 
-                 intensity = weather_2.substring(num1+17, num2);
+                 intensity = weatherData.substring(start+17, end);
                 if(Double.valueOf(intensity) == 0)
                 {
                     show(jTextField4, "No precipitaion");
@@ -380,19 +379,19 @@ public class advanced extends javax.swing.JFrame {
                 
                 if(Double.valueOf(intensity) != 0){
                 
-                 // Searches from num3, the section start, not from num1.
-                 num1 = weather_2.indexOf("precipProbability",num3);
-                 num2 = weather_2.indexOf(",", num1);
+                 // Searches from the section start, not from the intensity key.
+                 start = weatherData.indexOf("precipProbability",section);
+                 end = weatherData.indexOf(",", start);
                 
-                probab = weather_2.substring(num1+19, num2);
-                double num14 = Double.valueOf(probab) * 100.0;
-                 probab1 = String.valueOf(Math.round(num14 * 10) / 10.0) ;
+                probab = weatherData.substring(start+19, end);
+                double percent = Double.valueOf(probab) * 100.0;
+                 probab1 = String.valueOf(Math.round(percent * 10) / 10.0) ;
                  probab1 +=" %";
                  show(jTextField5, probab1);
                 
-                 num1 = weather_2.indexOf("precipType",num3);
-                 num2= weather_2.indexOf(",", num1);
-                 type=weather_2.substring(num1+13, num2-1);
+                 start = weatherData.indexOf("precipType",section);
+                 end= weatherData.indexOf(",", start);
+                 type=weatherData.substring(start+13, end-1);
                  show(jTextField6, type);
                 
                  imgurl = "http://icons.wxug.com/i/c/k/"+type+".gif";
@@ -406,18 +405,18 @@ public class advanced extends javax.swing.JFrame {
                 }
                 
                 try (Scanner reply = new Scanner(new URL("https://api.forecast.io/forecast/YOUR_API_KEY/"+latitude+","+longitude).openStream(), "UTF-8")) {
-                    weather_2 = reply.useDelimiter("\\A").next();
+                    weatherData = reply.useDelimiter("\\A").next();
                 }catch(Exception e)
                  {
                     throw e;
                 }
-                 // Same lookup as 303, but from the "daily" section, so the first daily entry is
+                 // Same lookup as above, but from the "daily" section, so the first daily entry is
                  // read.
-                 num3 = weather_2.indexOf("daily");
-                 num1 = weather_2.indexOf("precipIntensity",num3);
-                 num2 = weather_2.indexOf(",", num1);
+                 section = weatherData.indexOf("daily");
+                 start = weatherData.indexOf("precipIntensity",section);
+                 end = weatherData.indexOf(",", start);
                 
-                 intensity = weather_2.substring(num1+17, num2);
+                 intensity = weatherData.substring(start+17, end);
                 
                 if(Double.valueOf(intensity) == 0)
                 {
@@ -439,18 +438,18 @@ public class advanced extends javax.swing.JFrame {
                 
                 if(Double.valueOf(intensity) != 0){
                 
-                 num1 = weather_2.indexOf("precipProbability",num3);
-                 num2 = weather_2.indexOf(",", num1);
+                 start = weatherData.indexOf("precipProbability",section);
+                 end = weatherData.indexOf(",", start);
                 
-                probab = weather_2.substring(num1+19, num2);
-                double num14 = Double.valueOf(probab) * 100.0;
-                 probab1 = String.valueOf(Math.round(num14 * 10) / 10.0) ;
+                probab = weatherData.substring(start+19, end);
+                double percent = Double.valueOf(probab) * 100.0;
+                 probab1 = String.valueOf(Math.round(percent * 10) / 10.0) ;
                  probab1 +=" %";
                  show(jTextField8, probab1);
                 
-                 num1 = weather_2.indexOf("precipType",num3);
-                 num2= weather_2.indexOf(",", num1);
-                 type=weather_2.substring(num1+13, num2-1);
+                 start = weatherData.indexOf("precipType",section);
+                 end= weatherData.indexOf(",", start);
+                 type=weatherData.substring(start+13, end-1);
                  show(jTextField9, type);
                 
                  imgurl = "http://icons.wxug.com/i/c/k/"+type+".gif";
@@ -488,30 +487,28 @@ public class advanced extends javax.swing.JFrame {
                    country=xpath.evaluate("/weatherdata/location/country", source);
                }catch(Exception e){}
                
-               int num6 = 1;
-               int num7 = 0;
+               int searchFrom = 1;
                String time = "";
                String rain= "";
                String remarks = "";
                
                // scan forecast entries until one carries precipitation attributes
                for(int count=38;count!=0;count--){
-                     num1 = weather1.indexOf("time from",num6);
-                      num2 = weather1.indexOf(">",num1);
-                     int ps1=num2;
-                     // +11 skips time from=" and num2-1 drops the quote before '>'. The text is
+                     start = weather1.indexOf("time from",searchFrom);
+                      end = weather1.indexOf(">",start);
+                     // +11 skips time from=" and end-1 drops the quote before '>'. The text is
                      // from-value, then " to=", then to-value. So for YYYY-MM-DDTHH:MM:SS the
                      // from-value is 0-18 and the to-value starts at 25.
-                     time = weather1.substring(num1 + 11 ,num2-1 );
-                     int ps2 = weather1.indexOf("precipitation", ps1);
-                     int me = weather1.indexOf("/",ps2);
+                     time = weather1.substring(start + 11 ,end-1 );
+                     int precipitation = weather1.indexOf("precipitation", end);
+                     int slash = weather1.indexOf("/",precipitation);
                      // Later searches start after this '/', so each pass reads the next forecast
                      // entry.
-                     num6=me;
+                     searchFrom=slash;
                      // For an empty <precipitation/> the start index lands on the '/', so rain is
                      // "" and the scan moves on. Otherwise rain holds the attribute text up to the
                      // next '/'.
-                     rain=weather1.substring(ps2+13,me);
+                     rain=weather1.substring(precipitation+13,slash);
                      
                      if(rain.length()>0)
                          break;
@@ -520,7 +517,7 @@ public class advanced extends javax.swing.JFrame {
                
                if(rain.equals(""))
                {
-                   // Same slice as 492. With no rain found, this is the end time of the last entry
+                   // Same slice as totime. With no rain found, this is the end time of the last entry
                    // scanned.
                    String tilltime = time.substring(25, 41);
                     tilltime=tilltime.replaceAll("T",", ");
@@ -529,45 +526,44 @@ public class advanced extends javax.swing.JFrame {
                
                else{
                   
-                   num7= rain.length();
-                   num1 = rain.indexOf("value");
-                    num2= rain.indexOf("unit");
+                   start = rain.indexOf("value");
+                    end= rain.indexOf("unit");
                    // Expects value before unit in the attribute text. From index 'v', +7 skips
-                   // value=" and num2-2 drops the closing quote and space, so value="0.5"
+                   // value=" and end-2 drops the closing quote and space, so value="0.5"
                    // unit="3h" gives "0.5".
-                   String value = rain.substring(num1 + 7,num2-2);
+                   String value = rain.substring(start + 7,end-2);
                    
-                   num1 = rain.indexOf("unit");
-                    num2= rain.indexOf("type");
-                   // +6 skips unit=" and num2-3 also drops the trailing letter of the unit, so
+                   start = rain.indexOf("unit");
+                    end= rain.indexOf("type");
+                   // +6 skips unit=" and end-3 also drops the trailing letter of the unit, so
                    // unit="3h" yields "3", the number of hours.
-                   String unit = rain.substring(num1 + 6,num2-3);
+                   String unit = rain.substring(start + 6,end-3);
                    
-                   num1 = rain.indexOf("type");
+                   start = rain.indexOf("type");
                    
-                   // +6 skips type=" and num7-1 drops its closing quote. This assumes the '/'
-                   // found at 443 comes right after that quote.
-                   type=rain.substring(num1 + 6,num7-1);
+                   // +6 skips type=" and length-1 drops its closing quote. This assumes the '/'
+                   // found by the scan comes right after that quote.
+                   type=rain.substring(start + 6,rain.length()-1);
                    
-                   double pp1=Double.parseDouble(value) , pp2=Double.parseDouble(unit) ;
+                   double amount=Double.parseDouble(value) , hours=Double.parseDouble(unit) ;
                    // Turns the period total into a per-hour rate: 0.5 over "3" gives about 0.167,
                    // which falls in "Very light rain".
-                   double p = pp1/pp2;
-                   String dispunit="";
+                   double perHour = amount/hours;
+                   String rainLabel="";
                    // Contiguous per-hour bands with inclusive lower bounds: <0.25, 0.25-1, 1-4,
                    // 4-16, 16-50, 50 and up.
-                   if(p<0.25)
-                       dispunit="Very light rain";
-                   if(p>=0.25 && p<1)
-                       dispunit="Light rain";
-                   if(p>=1 && p<4.00)
-                       dispunit="Moderate rain";
-                   if(p>=4.00 && p<16.00)
-                       dispunit="Heavy rain";
-                   if(p>=16.00 && p<50.00)
-                       dispunit="Very heavy rain";
-                   if(p>=50.00)
-                       dispunit="Extreme rain";
+                   if(perHour<0.25)
+                       rainLabel="Very light rain";
+                   if(perHour>=0.25 && perHour<1)
+                       rainLabel="Light rain";
+                   if(perHour>=1 && perHour<4.00)
+                       rainLabel="Moderate rain";
+                   if(perHour>=4.00 && perHour<16.00)
+                       rainLabel="Heavy rain";
+                   if(perHour>=16.00 && perHour<50.00)
+                       rainLabel="Very heavy rain";
+                   if(perHour>=50.00)
+                       rainLabel="Extreme rain";
                    
                    String fromtime = time.substring(0, 16);
                    fromtime=fromtime.replaceAll("T", ", ");
@@ -575,7 +571,7 @@ public class advanced extends javax.swing.JFrame {
                    // T gives "YYYY-MM-DD, HH:MM".
                    String totime = time.substring(25,41);
                    totime = totime.replaceAll("T", ", ");
-                   remarks += dispunit + " forecasted between "+ fromtime + " and " + totime;
+                   remarks += rainLabel + " forecasted between "+ fromtime + " and " + totime;
                    
                }
                
@@ -616,7 +612,6 @@ public class advanced extends javax.swing.JFrame {
      */
     public static String latitude = "";
     public static String longitude = "";
-    String weather_2 = "";
     public static void main(String args[]) {
         if (args.length > 1) {
             latitude = args[0];
