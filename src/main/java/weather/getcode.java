@@ -311,7 +311,7 @@ public class getcode extends javax.swing.JFrame {
                 // paging fields go back to that window and the next press asks for page 2.
                 start = 0;
                 count = 5;
-                int set = (int) count / 5;
+                int set = count / 5;
 
                 jTextField22.setText(String.valueOf(set));
                 // No answer: the rows say so.
@@ -449,9 +449,8 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf("<name>", num1);
                 num3 = url.indexOf("/", num2);
                 num4 = num3;
-                // Rows 2 to 5 show no name. This slice only moves num4 past the name, so the
+                // Rows 2 to 5 show no name. num4 is now past it, so the
                 // country search below starts after it.
-                url.substring(num2 + 6, num3 - 1);
 
             
                 num1 = url.indexOf("<country", num4);
@@ -537,7 +536,6 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf("<name>", num1);
                 num3 = url.indexOf("/", num2);
                 num4 = num3;
-                url.substring(num2 + 6, num3 - 1);
                 
                 num1 = url.indexOf("<country", num4);
                 num2 = url.indexOf(">", num1);
@@ -618,7 +616,6 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf("<name>", num1);
                 num3 = url.indexOf("/", num2);
                 num4 = num3;
-                url.substring(num2 + 6, num3 - 1);
                 
                 num1 = url.indexOf("<country", num4);
                 num2 = url.indexOf(">", num1);
@@ -699,7 +696,6 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf("<name>", num1);
                 num3 = url.indexOf("/", num2);
                 num4 = num3;
-                url.substring(num2 + 6, num3 - 1);
 
                 num1 = url.indexOf("<country", num4);
                 num2 = url.indexOf(">", num1);
@@ -811,7 +807,7 @@ public class getcode extends javax.swing.JFrame {
         // is 10, count is 15 and the page field shows 3.
         start = start + 5;
         count = count + 5;
-        int set = (int) count / 5;
+        int set = count / 5;
 
         jTextField22.setText(String.valueOf(set));
         jButton4.setVisible(true);
@@ -976,8 +972,7 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf("<name>", num1);
                 num3 = url.indexOf("/", num2);
                 num4 = num3;
-                // Only advances num4 past this place's name so the country search starts after it.
-                url.substring(num2 + 6, num3 - 1);
+                // num4 is now past this place's name, so the country search starts after it.
                 
                 
                 num1 = url.indexOf("<country", num4);
@@ -1056,7 +1051,6 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf("<name>", num1);
                 num3 = url.indexOf("/", num2);
                 num4 = num3;
-                url.substring(num2 + 6, num3 - 1);
                 
                 num1 = url.indexOf("<country", num4);
                 num2 = url.indexOf(">", num1);
@@ -1131,7 +1125,6 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf("<name>", num1);
                 num3 = url.indexOf("/", num2);
                 num4 = num3;
-                url.substring(num2 + 6, num3 - 1);
                 num1 = url.indexOf("<country", num4);
                 num2 = url.indexOf(">", num1);
                 num3 = url.indexOf("/", num2);
@@ -1202,7 +1195,6 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf("<name>", num1);
                 num3 = url.indexOf("/", num2);
                 num4 = num3;
-                url.substring(num2 + 6, num3 - 1);
 
                 num1 = url.indexOf("<country", num4);
                 num2 = url.indexOf(">", num1);
@@ -1293,7 +1285,7 @@ public class getcode extends javax.swing.JFrame {
         
         start = start - 5;
         count = count - 5;
-        int set = (int) count / 5;
+        int set = count / 5;
 
         jTextField22.setText(String.valueOf(set));
         
@@ -1433,9 +1425,8 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf("<name>", num1);
                 num3 = url.indexOf("/", num2);
                 num4 = num3;
-                // Advances num4 past the name so the country search below reads this place's
+                // num4 is now past the name, so the country search below reads this place's
                 // country.
-                url.substring(num2 + 6, num3 - 1);
                 
                 
                 num1 = url.indexOf("<country", num4);
@@ -1512,7 +1503,6 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf("<name>", num1);
                 num3 = url.indexOf("/", num2);
                 num4 = num3;
-                url.substring(num2 + 6, num3 - 1);
                 
                 num1 = url.indexOf("<country", num4);
                 num2 = url.indexOf(">", num1);
@@ -1587,7 +1577,6 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf("<name>", num1);
                 num3 = url.indexOf("/", num2);
                 num4 = num3;
-                url.substring(num2 + 6, num3 - 1);
                 num1 = url.indexOf("<country", num4);
                 num2 = url.indexOf(">", num1);
                 num3 = url.indexOf("/", num2);
@@ -1658,7 +1647,6 @@ public class getcode extends javax.swing.JFrame {
                 num2 = url.indexOf("<name>", num1);
                 num3 = url.indexOf("/", num2);
                 num4 = num3;
-                url.substring(num2 + 6, num3 - 1);
 
                 num1 = url.indexOf("<country", num4);
                 num2 = url.indexOf(">", num1);
