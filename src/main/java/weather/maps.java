@@ -1,7 +1,6 @@
 package weather;
 
 import java.awt.image.BufferedImage;
-import java.io.StringReader;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -9,9 +8,6 @@ import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
-import javax.xml.xpath.XPathFactory;
-
-import org.xml.sax.InputSource;
 
 public class maps extends javax.swing.JFrame {
 
@@ -551,14 +547,10 @@ if(weather_2.length()<100){errflag=0;System.out.println("Problem with URL");}
 
                 String get1="";
 
-                XPathFactory factory = XPathFactory.newInstance();
-                factory.newXPath();
 
-                new InputSource(new StringReader(weather_2));
 
                 
 
-                get1="";
                 
 
        errorIndex=0;
