@@ -309,7 +309,7 @@ String weatherData ="";
         // A value of -1 means there is no current reading. The texts are left alone here and the
         // hourly forecast fills them in further down.
         if (Double.parseDouble(uv) != -1) {
-        jTextField1.setText("" + uv);
+        jTextField1.setText(uv);
         // Any other negative value shows "---" instead of the number.
         if (Double.parseDouble(uv) <0) {jTextField1.setText("---");}
         jTextField2.setText(des);
@@ -365,11 +365,10 @@ String weatherData ="";
     
     }
     
-        XPath selectUV2 = factoryUV.newXPath();
         InputSource fsUV3 = new InputSource(new StringReader(weatherData2));
         try {
             //extract the forecast UV index from the response
-            uv = selectUV2.evaluate("/response/hourly_forecast/forecast/uvi", parseXml(fsUV3));
+            uv = selectUV.evaluate("/response/hourly_forecast/forecast/uvi", parseXml(fsUV3));
            
         }catch (Exception e) {
             
@@ -439,7 +438,7 @@ String weatherData ="";
         caretUV2.setUpdatePolicy(DefaultCaret.NEVER_UPDATE);
         
         // Unlike the current-conditions path, the forecast path always writes all three texts.
-        jTextField1.setText("" + uv);
+        jTextField1.setText(uv);
         if (Double.parseDouble(uv) <0) {jTextField1.setText("---");}
         jTextField2.setText(des);
         jTextArea1.setText(pro);
