@@ -645,7 +645,7 @@ if(weather1.length()<100){errflag=0;System.out.println("Problem with URL");}
     }//GEN-LAST:event_jButton2ActionPerformed
 
     /**
-     * Hides the frame rather than disposing it, so loaded images and the key position remain if it
+     * Hides the frame rather than disposing it, so loaded images remain if it
      * is shown again.
      */
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
